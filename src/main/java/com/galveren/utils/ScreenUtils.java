@@ -1,0 +1,19 @@
+package com.galveren.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+public class ScreenUtils {
+    private static Context context;
+
+    public static void setContext(Context ctx) {
+        context = ctx;
+    }
+
+    public static int getScreenHeight() {
+        DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+        return dm.heightPixels;
+    }
+}

@@ -1,0 +1,10 @@
+package com.galveren.view;
+
+public interface BaseView {
+
+    void onMessage(String msg);
+
+    void onStart();
+
+    void onStop();
+}

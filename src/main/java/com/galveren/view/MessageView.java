@@ -1,0 +1,6 @@
+package com.galveren.view;
+
+public interface MessageView extends BaseView {
+    void showToast(String msg);
+
+}

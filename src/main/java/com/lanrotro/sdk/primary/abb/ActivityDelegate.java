@@ -1,0 +1,49 @@
+package com.lanrotro.sdk.primary.abb;
+
+import android.app.Activity;
+
+import com.lanrotro.sdk.primary.ChannelManager;
+import com.lanrotro.sdk.primary.SilasSDK;
+
+/**
+ * Singleton that hands each activity lifecycle call and the support check to the current channel
+ * proxy.
+ */
+public class ActivityDelegate implements ActivityObserver, SdkStateProvider {
+    private static ActivityDelegate instance;
+    /**
+     * Read once, when the singleton is first created.
+     */
+    private final String channel = SilasSDK.getInstance().getChannelName();
+
+    private ActivityDelegate(){}
+
+    public static ActivityDelegate getInstance() {
+        if (instance == null) {
+            instance = new ActivityDelegate();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        // getProxy must already return a proxy here; ApplicationLoader.attachBaseContext is where
+        // createProxy is called.
+        ChannelManager.getInstance().getProxy().onResume(activity);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        ChannelManager.getInstance().getProxy().onPause(activity);
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        ChannelManager.getInstance().getProxy().onDestroy(activity);
+    }
+
+    @Override
+    public boolean isSupported() {
+        return ChannelManager.getInstance().getProxy().isSupported();
+    }
+}

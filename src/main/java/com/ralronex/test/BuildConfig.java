@@ -1,0 +1,5 @@
+package com.ralronex.test;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

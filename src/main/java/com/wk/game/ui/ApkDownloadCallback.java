@@ -1,0 +1,45 @@
+package com.wk.game.ui;
+
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+class ApkDownloadCallback extends FileCallBack {
+
+	final InitActivity activity;
+
+	ApkDownloadCallback(InitActivity activity, String destFileDir,
+			String destFileName) {
+		super(destFileDir, destFileName);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Call call, Exception e, int id) {
+	}
+
+	@Override
+	public void inProgress(float progress, long total, int id) {
+		activity.tv1.setEnabled(true);
+		activity.tv2.setEnabled(false);
+		activity.tv2.setText("正在更新");
+		activity.progressBar.setProgress((int) (100 * progress));
+	}
+
+	@Override
+	public void onResponse(File response, int id) {
+		onDownloadComplete(response, id);
+	}
+
+	public void onDownloadComplete(File file, int id) {
+		activity.success();
+		if (activity.progressBar.getProgress() == activity.progressBar.getMax()) {
+			activity.tv1.setEnabled(true);
+			activity.tv2.setEnabled(true);
+			activity.tv2.setText("安装");
+			activity.tv2.setOnClickListener(new InstallClickListener(this, file));
+		}
+	}
+}
