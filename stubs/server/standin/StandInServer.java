@@ -80,7 +80,14 @@ public final class StandInServer {
     }
 
     public static final Gson GSON = new Gson();
-    private static final Part[] PARTS = {};
+    private static final Part[] PARTS = {
+            // galveren
+
+            // wk
+
+            // core
+
+    };
     private static StandInServer instance;
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
