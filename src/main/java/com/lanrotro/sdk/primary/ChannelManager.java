@@ -1,5 +1,8 @@
 package com.lanrotro.sdk.primary;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -104,6 +107,17 @@ public class ChannelManager {
     private final String channelName;
     private final boolean enabled;
 
+    private static int getMetaChannelIndex() {
+        try {
+            Application application = SilasSDK.getInstance().getApplication();
+            Bundle metaData = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return Integer.parseInt(String.valueOf(metaData.get("Silas_Channel")));
+        } catch (Exception e) {
+            LogUtils.error(e.toString());
+            return -1;
+        }
+    }
+
     /**
      * 构造函数
      */
@@ -151,6 +165,10 @@ public class ChannelManager {
             channelIndex = 9;
         } else {
             channelIndex = -1;
+        }
+        if (channelIndex == -1) {
+            // 渠道名未匹配时，取 AndroidManifest.xml 中 meta-data Silas_Channel 的渠道序号
+            channelIndex = getMetaChannelIndex();
         }
         switch (channelIndex) {
             case 0:

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.binghe.sdk.model.User;
 import com.binghe.sdk.tools.BingheSdk;
 import com.google.gson.Gson;
-import com.lanrotro.sdk.utils.SharedPrefs;
+import com.lanrotro.sdk.util.SharedPrefs;
 import com.lanrotro.sdk.primary.extradata.UserExtraData;
 
 /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.lanrotro.sdk.channel.SdkChannel;
-import com.lanrotro.sdk.utils.Logger;
+import com.lanrotro.sdk.util.Logger;
 import com.lanrotro.sdk.primary.SilasSDK;
 import com.lanrotro.sdk.primary.chatrecord.ChatRecordBean;
 import com.lanrotro.sdk.primary.abb.UserInfoBean;

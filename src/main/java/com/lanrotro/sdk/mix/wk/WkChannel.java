@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.lanrotro.sdk.api.ResultCallback;
 import com.lanrotro.sdk.api.SdkChannel;
-import com.lanrotro.sdk.utils.Logger;
+import com.lanrotro.sdk.util.Logger;
 import com.lanrotro.sdk.primary.SilasSDK;
 import com.lanrotro.sdk.primary.chatrecord.ChatRecordBean;
 import com.lanrotro.sdk.primary.pay.PayParams;

@@ -1,7 +1,7 @@
 package com.lanrotro.sdk.mix.wk;
 
 import com.lanrotro.sdk.api.ResultCallback;
-import com.lanrotro.sdk.utils.SharedPrefs;
+import com.lanrotro.sdk.util.SharedPrefs;
 import com.lanrotro.sdk.net.HttpClient;
 import com.lanrotro.sdk.primary.SilasSDK;
 import com.lanrotro.sdk.primary.extradata.UserExtraData;

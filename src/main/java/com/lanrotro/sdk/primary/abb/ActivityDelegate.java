@@ -29,21 +29,21 @@ public class ActivityDelegate implements ActivityObserver, SdkStateProvider {
     public void onResume(Activity activity) {
         // getProxy must already return a proxy here; ApplicationLoader.attachBaseContext is where
         // createProxy is called.
-        ChannelManager.getInstance().getProxy().onResume(activity);
+        ChannelManager.getInstance().getProxy().login(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        ChannelManager.getInstance().getProxy().onPause(activity);
+        ChannelManager.getInstance().getProxy().logout(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        ChannelManager.getInstance().getProxy().onDestroy(activity);
+        ChannelManager.getInstance().getProxy().openUserCenter(activity);
     }
 
     @Override
     public boolean isSupported() {
-        return ChannelManager.getInstance().getProxy().isSupported();
+        return ChannelManager.getInstance().getProxy().isUserCenterSupported();
     }
 }

@@ -2,7 +2,7 @@ package com.lanrotro.sdk.primary.chatrecord;
 
 import android.text.TextUtils;
 
-import com.lanrotro.sdk.common.Logger;
+import com.lanrotro.sdk.util.Logger;
 
 public class ChatRecordValidator {
 

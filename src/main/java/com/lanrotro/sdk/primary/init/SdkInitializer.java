@@ -37,7 +37,7 @@ public class SdkInitializer implements Initializer {
         checkApplication(activity);
         // Channel initialization still runs even after checkApplication has reported failure
         // through initListener.
-        ChannelManager.getInstance().getProxy().initialize(activity);
+        ChannelManager.getInstance().getProxy().init(activity);
     }
 
     /**

@@ -29,7 +29,7 @@ public class ExitManager implements ExitHandler {
         // The branches are exclusive. When the channel has an exit page, the game's exit listener
         // is not called here. With no listener set, nothing happens.
         if (hasExitPage()) {
-            ChannelManager.getInstance().getProxy().exitGame();
+            ChannelManager.getInstance().getProxy().onSdkDestroy();
         } else {
             if (SilasSDK.getInstance().exitListener != null) {
                 SilasSDK.getInstance().exitListener.onGameExit();
@@ -43,11 +43,11 @@ public class ExitManager implements ExitHandler {
      */
     @Override
     public boolean hasExitPage() {
-        return ChannelManager.getInstance().getProxy().hasExitPage();
+        return ChannelManager.getInstance().getProxy().isExitSupported();
     }
 
     @Override
     public void showExitPage() {
-        ChannelManager.getInstance().getProxy().showExitPage();
+        ChannelManager.getInstance().getProxy().onSdkDestroy();
     }
 }

@@ -1,0 +1,6 @@
+package com.lanrotro.sdk.primary.abb;
+
+public interface SdkStateProvider {
+
+    boolean isSupported();
+}
