@@ -83,7 +83,7 @@ public final class StandInServer {
     private static final Part[] PARTS = {
             // galveren
 
-            // wk
+            new WkStandIn(),
 
             // core
 

@@ -19,6 +19,7 @@ import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.wk.game.api.GameApi;
 import com.wk.game.api.GameSdk;
 import com.wk.game.bean.PayResult;
 import com.wk.game.listener.OnPayListener;
@@ -163,6 +164,11 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 		context.startActivity(loginIntent);
 	}
 
+	public static void pay(Context context, String url, OnPayListener<PayResult> listener) {
+		mL = listener;
+		loadUrl(context, url);
+	}
+
 	public void loadUrl(String url) {
 		mWebview.loadUrl(url);
 	}
@@ -174,6 +180,9 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == mBtnClose) {
+			if (ACTION_LOGIN.equals(getIntent().getStringExtra("action"))) {
+				GameApi.getInstance().cancelLogin();
+			}
 			finish();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.wk.game.ui;
 
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,6 +20,12 @@ class DialogWebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		activity.finish();
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.mDialogView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -1,0 +1,19 @@
+package com.wk.game.listener;
+
+import com.wk.game.exception.GameException;
+
+public abstract class OnCheckLoginListener extends GameBaseListenerNoParm {
+
+    public abstract void onCheckLoginSuccess(Boolean result);
+
+    public abstract void onCheckLoginFailure(int status, GameException e);
+
+    @Override
+    protected <T> void postDone(T t, int i, GameException gameException) {
+        if (i == 1) {
+            onCheckLoginSuccess((Boolean) t);
+        } else {
+            onCheckLoginFailure(i, gameException);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.wk.game.listener;
+
+import com.wk.game.exception.GameException;
+
+public abstract class OnLoginListener<T> extends GameBaseListener<T> {
+
+    public abstract void onLoginSuccess(T result);
+
+    public abstract void onLoginFailure(int status, GameException e);
+
+    /** The player closed the login window. */
+    public abstract void onLoginCancel();
+
+    @Override
+    protected void postDone(T t, int i, GameException gameException) {
+        if (i == 1) {
+            onLoginSuccess(t);
+        } else {
+            onLoginFailure(i, gameException);
+        }
+    }
+}

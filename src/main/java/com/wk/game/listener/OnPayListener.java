@@ -1,0 +1,19 @@
+package com.wk.game.listener;
+
+import com.wk.game.exception.GameException;
+
+public abstract class OnPayListener<T> extends GameBaseListener<T> {
+
+    public abstract void onPaySuccess(T result);
+
+    public abstract void onPayFailure(int status, GameException e);
+
+    @Override
+    protected void postDone(T t, int i, GameException gameException) {
+        if (i == 1) {
+            onPaySuccess(t);
+        } else {
+            onPayFailure(i, gameException);
+        }
+    }
+}

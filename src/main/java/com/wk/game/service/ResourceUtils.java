@@ -1,0 +1,18 @@
+package com.wk.game.service;
+
+import android.content.Context;
+
+public class ResourceUtils {
+
+	public static int getLayoutId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+	}
+
+	public static int getId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "id", context.getPackageName());
+	}
+
+	public static int getDrawableId(Context context, String name) {
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+	}
+}

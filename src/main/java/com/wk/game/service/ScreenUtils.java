@@ -1,0 +1,16 @@
+package com.wk.game.service;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.WindowManager;
+
+public class ScreenUtils {
+
+	@SuppressWarnings("deprecation")
+	public static Point getScreenSize(Context context) {
+		Point size = new Point();
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
+				.getSize(size);
+		return size;
+	}
+}
