@@ -81,7 +81,7 @@ public final class StandInServer {
 
     public static final Gson GSON = new Gson();
     private static final Part[] PARTS = {
-            // galveren
+            new GalverenStandIn(),
 
             // wk
 

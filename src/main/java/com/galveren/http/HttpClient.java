@@ -39,7 +39,7 @@ public class HttpClient {
                                 //data 不为null,说明有对象
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 if (data != null) {
-                                    responseCallback.onSuccess(data);
+                                    responseCallback.onSuccess(jsonObject);
                                 }else{
                                     if (!jsonObject.optString("info").isEmpty()) {
                                         responseCallback.onSuccess(jsonObject);

@@ -24,12 +24,12 @@ import com.galveren.widget.loading.LoadingDialog;
 /**
  * Activity的基类
  */
-public abstract class BaseActivity<T extends BasePresenter> extends FragmentActivity implements View.OnClickListener, BaseView {
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, BaseView {
 
     // 当前界面的Activity
     public static Activity currentActivity = null;
     // Activity的Presenter
-    protected T presenter;
+    protected BasePresenter presenter;
     // 进度条
     protected LoadingDialog loadingDialog;
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
      *
      * @return 返回创建好的Presenter
      */
-    protected abstract T createPresenter();
+    protected abstract BasePresenter createPresenter();
 
     /**
      * 子类必须实现的方法,返回布局文件的名字
@@ -123,6 +123,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     @Override
     public void hideLoading() {
         loadingDialog.hideLoading();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
     }
 
     public void adjustWindowSize() {

@@ -4,7 +4,7 @@ public interface BaseView {
 
     void onMessage(String msg);
 
-    void onStart();
+    void showLoading();
 
-    void onStop();
+    void hideLoading();
 }

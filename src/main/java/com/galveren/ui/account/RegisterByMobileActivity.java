@@ -51,7 +51,7 @@ public class RegisterByMobileActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            tryPlayAccount = intent.getStringExtra("SilasTryPlayAccount");
+            tryPlayAccount = intent.getStringExtra("silas");
         }
 
         backIcon = (ImageView) findViewByName("iv_back");
