@@ -1,31 +1,94 @@
-// Stand-in for the WK channel's server (www.channel-api.example, outside, not to be had here): the
-// init answer and the together_user_info call (token -> uid) on /api.php, dispatched on its m/a
-// parameters. Keeps accounts and tokens in memory.
+// Stand-in for the WK channel's server (www.channel-api.example, outside, not to be had here), all on
+// /api.php dispatched on its m/a parameters: the init answer; the H5 pages (login, pay, exit,
+// notice) as plain HTML whose links are the SDK's wksdk:// callback URLs; role reports; logout; and
+// together_user_info (token -> uid). Keeps accounts, tokens, orders and reports in memory. Orders
+// stay unpaid unless a test marks one paid through markPaid.
 package standin;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class WkStandIn implements StandInServer.Part {
     static final String HOST = "www.channel-api.example";
     static final String API = "https://" + HOST + "/api.php";
 
+    /** The one account kept: name, password, uid. */
+    public static final String ACCOUNT = "wkplayer";
+    public static final String PASSWORD = "wk123456";
+    static final String UID = "10001";
+
     /** token -> uid of the account it signs in. */
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** cp_order_id -> paid. */
+    static final Map<String, Boolean> ORDERS = new ConcurrentHashMap<>();
+    /** The role reports received, in order. */
+    public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
+
+    /** Stand-in only: marks an order paid, as the channel's billing would; false if unknown. */
+    public static boolean markPaid(String cpOrderId) {
+        return ORDERS.replace(cpOrderId, Boolean.TRUE) != null;
+    }
 
     @Override
     public void register(StandInServer server) {
+        warmUpJdkTls();
         server.route(HOST + "/api.php", req -> {
             switch (req.param("m") + "/" + req.param("a")) {
                 case "sdk/init":
                     return init(req);
                 case "public/together_user_info":
                     return userInfo(req);
+                case "h5/login":
+                    return loginPage("");
+                case "h5/do_login":
+                    return doLogin(req);
+                case "h5/pay":
+                    return payPage(req);
+                case "h5/pay_result":
+                    return payResult(req);
+                case "h5/exit":
+                    return page("退出游戏", "<p>确定要退出游戏吗？</p><a href=\"wksdk://exit\">退出</a> "
+                            + "<a href=\"wksdk://close\">继续游戏</a>");
+                case "h5/notice":
+                    return page("公告", "<p>欢迎来到玩库游戏，祝您游戏愉快。</p><a href=\"wksdk://close\">关闭</a>");
+                case "sdk/report":
+                    return report(req);
+                case "sdk/logout":
+                    return logout(req);
                 default:
                     return fail(404, "no such call: m=" + req.param("m") + "&a=" + req.param("a"));
             }
         });
+    }
+
+    /**
+     * The https stand-in is the JDK's TLS server. Under Robolectric's default Conscrypt mode its
+     * first handshake fails for the whole JVM (the JDK's EC groups are set up through Conscrypt,
+     * which refuses the binary-field curves), so the JDK's TLS classes are set up here, once, with
+     * the JDK's own providers.
+     */
+    private static void warmUpJdkTls() {
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        int position = java.util.Arrays.asList(java.security.Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) {
+            java.security.Security.removeProvider(conscrypt.getName());
+        }
+        try {
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(null, null, null);
+            tls.createSSLEngine();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, position);
+            }
+        }
     }
 
     /** An error answer in the shape the SDK's VolleyErrorHelper reads. */
@@ -68,5 +131,76 @@ public final class WkStandIn implements StandInServer.Part {
             return StandInServer.Reply.json(Map.of("code", 0, "msg", "token无效"));
         }
         return StandInServer.Reply.json(Map.of("code", 1, "msg", "ok", "uid", uid, "data", Map.of("uid", uid)));
+    }
+
+    static StandInServer.Reply page(String title, String body) {
+        return StandInServer.Reply.text(200, "text/html", "<html><head><title>" + title
+                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>");
+    }
+
+    private static StandInServer.Reply loginPage(String error) {
+        return page("玩库账号登录", (error.isEmpty() ? "" : "<p class=\"error\">" + error + "</p>")
+                + "<form action=\"" + API + "\" method=\"get\">"
+                + "<input type=\"hidden\" name=\"m\" value=\"h5\">"
+                + "<input type=\"hidden\" name=\"a\" value=\"do_login\">"
+                + "<input name=\"account\"><input type=\"password\" name=\"password\">"
+                + "<button type=\"submit\">登录</button></form>");
+    }
+
+    private static StandInServer.Reply doLogin(StandInServer.Req req) {
+        if (!ACCOUNT.equals(req.param("account")) || !PASSWORD.equals(req.param("password"))) {
+            return loginPage("账号或密码错误");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(token, UID);
+        long expires = System.currentTimeMillis() / 1000 + 7 * 24 * 3600;
+        return page("登录成功", "<a href=\"wksdk://login?token=" + token + "&expires=" + expires
+                + "\">进入游戏</a>");
+    }
+
+    private static StandInServer.Reply payPage(StandInServer.Req req) {
+        String orderId = req.param("cp_order_id");
+        if (!TOKENS.containsKey(req.param("token"))) {
+            return page("支付", "<p>请先登录</p><a href=\"wksdk://pay?code=0&msg=" + enc("请先登录") + "\">返回</a>");
+        }
+        if (orderId.isEmpty() || req.param("money").isEmpty() || req.param("goods_name").isEmpty()) {
+            return page("支付", "<p>订单参数错误</p><a href=\"wksdk://pay?code=0&msg=" + enc("订单参数错误") + "\">返回</a>");
+        }
+        ORDERS.putIfAbsent(orderId, Boolean.FALSE);
+        return page("支付", "<p>" + req.param("goods_name") + "：" + req.param("money") + "元</p>"
+                + "<a href=\"" + API + "?m=h5&a=pay_result&cp_order_id=" + enc(orderId) + "\">我已完成支付</a>");
+    }
+
+    private static StandInServer.Reply payResult(StandInServer.Req req) {
+        Boolean paid = ORDERS.get(req.param("cp_order_id"));
+        String msg = paid == null ? "订单不存在" : paid ? "支付成功" : "订单未支付";
+        return page("支付结果", "<p>" + msg + "</p><a href=\"wksdk://pay?code=" + (Boolean.TRUE.equals(paid) ? 1 : 0)
+                + "&msg=" + enc(msg) + "\">返回游戏</a>");
+    }
+
+    private static StandInServer.Reply report(StandInServer.Req req) {
+        if (!TOKENS.containsKey(req.param("token"))) {
+            return StandInServer.Reply.json(Map.of("code", 0, "msg", "请先登录"));
+        }
+        Map<String, String> report = new LinkedHashMap<>();
+        for (String key : new String[]{"uid", "role_id", "role_name", "role_level", "server_id"}) {
+            if (req.param(key).isEmpty()) {
+                return StandInServer.Reply.json(Map.of("code", 0, "msg", key + "不能为空"));
+            }
+            report.put(key, req.param(key));
+        }
+        REPORTS.add(report);
+        return StandInServer.Reply.json(Map.of("code", 1, "msg", "上报成功"));
+    }
+
+    private static StandInServer.Reply logout(StandInServer.Req req) {
+        if (TOKENS.remove(req.param("token")) == null) {
+            return StandInServer.Reply.json(Map.of("code", 0, "msg", "token无效"));
+        }
+        return StandInServer.Reply.json(Map.of("code", 1, "msg", "注销成功"));
+    }
+
+    private static String enc(String s) {
+        return java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
     }
 }
