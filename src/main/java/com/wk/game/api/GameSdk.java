@@ -113,6 +113,8 @@ public class GameSdk {
 				internalListener.internalDone(false);
 			} else if (!DBApi.getInstance().isExpireVaild(mConfig.getAppContext())) {
 				internalListener.internalDone(true);
+			} else {
+				internalListener.internalDone(false);
 			}
 		} else {
 			internalListener.internalDone(showNoInitedError());

@@ -221,4 +221,189 @@ public class GameSdkTest {
         close.performClick();
         assertEquals("cancel", take());
     }
+
+    private OnPayListener<PayResult> payListener() {
+        return new OnPayListener<PayResult>() {
+            @Override
+            public void onPaySuccess(PayResult result) {
+                got = "success:" + result.getCode();
+            }
+
+            @Override
+            public void onPayFailure(int i, GameException e) {
+                got = "failure:" + e.getErrorMessage();
+            }
+        };
+    }
+
+    /** An order with field blank (uid, goods name, order id, money, server id) left empty; -1 for none. */
+    private static PayRequest order(String orderId, int blank) {
+        String[] f = {WkStandIn.ACCOUNT, "60钻石", orderId, "6", "s1"};
+        if (blank >= 0) {
+            f[blank] = "";
+        }
+        return new PayRequest.CreateReq().setUid(f[0]).setGoodsName(f[1]).setCpOrderId(f[2])
+                .setMoney(f[3]).setServerId(f[4]).setGoodsId("g60").setRoleId("r1").setCpCustom("c").commit();
+    }
+
+    /** Pays on the pay page and returns what the listener got. */
+    private String pay(String orderId) throws Exception {
+        GameSdk.getInstace().setOnPayListener(order(orderId, -1), payListener());
+        WebView web = openPage();
+        follow(web, link(shown(web), "https://"));
+        follow(web, link(shown(web), "wksdk://pay"));
+        return take();
+    }
+
+    @Test
+    public void payRefusesEmptyFieldsAndReportsWhetherTheOrderIsPaid() throws Exception {
+        init("wk-test-app");
+        shadowOf(game).getNextStartedActivity();
+        login();
+        String orderId = "cp" + System.nanoTime();
+        String[] refusals = {"Uid不能为空", "商品名称不能为空", "开发商订单号不能为空", "商品金额不能为空", "游戏区服ID不能为空"};
+        for (int i = 0; i < refusals.length; i++) {
+            GameSdk.getInstace().setOnPayListener(order(orderId, i), payListener());
+            assertEquals("failure:" + refusals[i], take());
+        }
+        assertEquals("success:0", pay(orderId));
+        assertTrue(WkStandIn.markPaid(orderId));
+        assertEquals("success:1", pay(orderId));
+    }
+
+    private OnReportDataListener<ReportDataResult> reportListener() {
+        return new OnReportDataListener<ReportDataResult>() {
+            @Override
+            public void onReportDataSuccess(ReportDataResult result) {
+                got = "success:" + result.getReportDataResult();
+            }
+
+            @Override
+            public void onReportDataFailure(int i, GameException e) {
+                got = "failure:" + e.getErrorMessage();
+            }
+        };
+    }
+
+    @Test
+    public void reportDataIsStoredByTheServer() throws Exception {
+        init("wk-test-app");
+        shadowOf(game).getNextStartedActivity();
+        login();
+        String name = "role" + System.nanoTime();
+        ReportDataRequest.CreateReq report = new ReportDataRequest.CreateReq().setUid(WkStandIn.ACCOUNT)
+                .setRoleId("r1").setRoleName("").setRoleLevel("12").setServerId("s1");
+        GameSdk.getInstace().setOnReportDataListener(report.commit(), reportListener());
+        assertEquals("failure:RoleName不能为空", take());
+
+        GameSdk.getInstace().setOnReportDataListener(report.setRoleName(name).commit(), reportListener());
+        assertEquals("success:上报成功", take());
+        assertEquals(name, WkStandIn.REPORTS.get(WkStandIn.REPORTS.size() - 1).get("role_name"));
+    }
+
+    private OnLogoutListener logoutListener() {
+        return new OnLogoutListener() {
+            @Override
+            public void onLogoutSuccess(String s) {
+                got = "success:" + s;
+            }
+
+            @Override
+            public void onLogoutFailure(int i, GameException e) {
+                got = "failure:" + e.getErrorMessage();
+            }
+        };
+    }
+
+    @Test
+    public void logoutClearsTheToken() throws Exception {
+        init("wk-test-app");
+        shadowOf(game).getNextStartedActivity();
+        GameSdk.getInstace().logout(logoutListener());
+        assertEquals("failure:请先登录", take());
+
+        login();
+        GameSdk.getInstace().logout(logoutListener());
+        assertEquals("success:注销成功", take());
+        assertEquals("", DBApi.getInstance().readToken(game));
+    }
+
+    @Test
+    public void exitPageQuits() throws Exception {
+        init("wk-test-app");
+        shadowOf(game).getNextStartedActivity();
+        GameSdk.getInstace().setOnQuitListener(new OnQuitListener() {
+            @Override
+            public void onQuitSucess(String s) {
+                got = "success";
+            }
+
+            @Override
+            public void onQuitFailure(int i, GameException e) {
+                got = "failure:" + e.getErrorMessage();
+            }
+        });
+        WebView web = openPage();
+        View dialog = (View) web.getParent().getParent();
+        assertEquals(View.INVISIBLE, dialog.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, dialog.getVisibility());
+        follow(web, link(shown(web), "wksdk://exit"));
+        assertEquals("success", take());
+    }
+
+    private OnCheckLoginListener checkListener() {
+        return new OnCheckLoginListener() {
+            @Override
+            public void onCheckLoginSuccess(Boolean loggedIn) {
+                got = "success:" + loggedIn;
+            }
+
+            @Override
+            public void onCheckLoginFailure(int i, GameException e) {
+                got = "failure:" + e.getErrorMessage();
+            }
+        };
+    }
+
+    private OnGetTokenInfoListener tokenListener() {
+        return new OnGetTokenInfoListener() {
+            @Override
+            public void onGetTokenInfoSuccess(TokenInfo info) {
+                got = "success:" + info.getToken();
+            }
+
+            @Override
+            public void onGetTokenInfoFailure(int i, GameException e) {
+                got = "failure:" + e.getErrorMessage();
+            }
+        };
+    }
+
+    @Test
+    public void noticeOpensAfterTheInitScreenAndTheStoredTokenIsReported() throws Exception {
+        init("wk-test-app");
+        InitActivity screen = Robolectric.buildActivity(InitActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(screen.isFinishing());
+        assertTrue(shown(openPage()).contains("公告"));
+
+        GameSdk.getInstace().checkLogin(checkListener());
+        assertEquals("success:false", take());
+        GameSdk.getInstace().getTokenInfo(tokenListener());
+        assertEquals("failure:请先登录", take());
+
+        String token = login();
+        GameSdk.getInstace().checkLogin(checkListener());
+        assertEquals("success:true", take());
+        GameSdk.getInstace().getTokenInfo(tokenListener());
+        assertEquals("success:" + token, take());
+
+        DBApi.getInstance().saveExPires(game, System.currentTimeMillis() / 1000 - 60);
+        GameSdk.getInstace().checkLogin(checkListener());
+        assertEquals("success:false", take());
+        GameSdk.getInstace().getTokenInfo(tokenListener());
+        assertEquals("failure:请先登录", take());
+    }
 }
