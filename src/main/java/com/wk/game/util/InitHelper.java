@@ -1,17 +1,15 @@
 package com.wk.game.util;
 
 import android.app.Activity;
-
-import com.wk.game.api.GameSdk;
+import android.view.View;
 
 /**
- * Applies the orientation the game set on its GameInitConfig to the init screen.
+ * Makes the init screen immersive: the navigation bar is hidden too while it shows.
  */
 public class InitHelper {
 
 	public static void init(Activity activity) {
-		if (GameSdk.getConfig() != null) {
-			activity.setRequestedOrientation(GameSdk.getConfig().getOrientation());
-		}
+		activity.getWindow().getDecorView().setSystemUiVisibility(
+				View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	}
 }
