@@ -1,8 +1,10 @@
 // Stand-in for the WK channel's server (www.channel-api.example, outside, not to be had here), all on
 // /api.php dispatched on its m/a parameters: the init answer; the H5 pages (login, pay, exit,
 // notice) as plain HTML whose links are the SDK's wksdk:// callback URLs; role reports; logout; and
-// together_user_info (token -> uid). Keeps accounts, tokens, orders and reports in memory. Orders
-// stay unpaid unless a test marks one paid through markPaid.
+// together_user_info (token -> uid); the float menu page, the update APK and the H5 bundle zip.
+// Keeps accounts, tokens, orders and reports in memory. Orders stay unpaid unless a test marks one
+// paid through markPaid. Tests switch the init answer's update and H5 fields through update and
+// h5Version.
 package standin;
 
 import java.util.ArrayList;
@@ -29,6 +31,15 @@ public final class WkStandIn implements StandInServer.Part {
     /** The role reports received, in order. */
     public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
 
+    /** Test hooks: the init answer's updateConfig (null: no update) and html5Config version. */
+    public static volatile Map<String, Object> update;
+    public static volatile String h5Version = "1.0.0";
+    /** How often the H5 bundle was fetched. */
+    public static final java.util.concurrent.atomic.AtomicInteger ZIP_FETCHES = new java.util.concurrent.atomic.AtomicInteger();
+    /** The update APK (64 KB, so a download reports progress several times). */
+    public static final String APK_URL = "https://" + HOST + "/h5/game.apk";
+    public static final byte[] APK = new byte[64 * 1024];
+
     /** Stand-in only: marks an order paid, as the channel's billing would; false if unknown. */
     public static boolean markPaid(String cpOrderId) {
         return ORDERS.replace(cpOrderId, Boolean.TRUE) != null;
@@ -37,6 +48,8 @@ public final class WkStandIn implements StandInServer.Part {
     @Override
     public void register(StandInServer server) {
         warmUpJdkTls();
+        server.route(HOST + "/h5/game.apk", req -> new StandInServer.Reply(200, "application/vnd.android.package-archive", APK));
+        server.route(HOST + "/h5/dist.zip", req -> bundle());
         server.route(HOST + "/api.php", req -> {
             switch (req.param("m") + "/" + req.param("a")) {
                 case "sdk/init":
@@ -54,6 +67,8 @@ public final class WkStandIn implements StandInServer.Part {
                 case "h5/exit":
                     return page("退出游戏", "<p>确定要退出游戏吗？</p><a href=\"wksdk://exit\">退出</a> "
                             + "<a href=\"wksdk://close\">继续游戏</a>");
+                case "h5/menu":
+                    return page("玩库中心", "<p>账号：" + req.param("appid") + "</p><a href=\"" + APK_URL + "\">下载游戏大厅</a>");
                 case "h5/notice":
                     return page("公告", "<p>欢迎来到玩库游戏，祝您游戏愉快。</p><a href=\"wksdk://close\">关闭</a>");
                 case "sdk/report":
@@ -112,9 +127,9 @@ public final class WkStandIn implements StandInServer.Part {
         data.put("reportDataUrl", API + "?m=sdk&a=report");
         data.put("floatMenuConfig", Map.of("displayStatus", 1, "menuUrl", API + "?m=h5&a=menu"));
         data.put("gameHallConfig", Map.of("gameHallApkUrl", API + "?m=h5&a=gamehall", "version", "1.0.0"));
-        data.put("html5Config", Map.of("downloadUrl", "https://" + HOST + "/h5/dist.zip", "force", 0, "version", "1.0.0"));
+        data.put("html5Config", Map.of("downloadUrl", "https://" + HOST + "/h5/dist.zip", "force", 0, "version", h5Version));
         data.put("noticeConfig", Map.of("displayStatus", 1, "noticeUrl", API + "?m=h5&a=notice"));
-        data.put("updateConfig", Map.of("downloadUrl", "", "force", 0, "remark", "", "status", 0, "version", ""));
+        data.put("updateConfig", update != null ? update : Map.of("downloadUrl", "", "force", 0, "remark", "", "status", 0, "version", ""));
         data.put("urlParam", Map.of("appid", req.param("appid"), "cid", req.param("cid"), "eventid", "init",
                 "gameid", 1, "os_name", req.param("os_name"), "token", ""));
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -198,6 +213,19 @@ public final class WkStandIn implements StandInServer.Part {
             return StandInServer.Reply.json(Map.of("code", 0, "msg", "token无效"));
         }
         return StandInServer.Reply.json(Map.of("code", 1, "msg", "注销成功"));
+    }
+
+    /** The H5 bundle of version h5Version: version.txt and index.html. */
+    private static StandInServer.Reply bundle() throws java.io.IOException {
+        ZIP_FETCHES.incrementAndGet();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(h5Version.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(("<html><body>WK H5 " + h5Version + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new StandInServer.Reply(200, "application/zip", out.toByteArray());
     }
 
     private static String enc(String s) {

@@ -30,6 +30,9 @@ class ApkDownloadCallback extends FileCallBack {
 
 	@Override
 	public void onResponse(File response, int id) {
+		if (activity.isFinishing()) { // 已取消下载
+			return;
+		}
 		onDownloadComplete(response, id);
 	}
 

@@ -12,6 +12,7 @@ class ConfirmCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		activity.apkCall.cancel();
 		activity.cancelNotification();
 		activity.popupWindow.dismiss();
 		activity.finish();

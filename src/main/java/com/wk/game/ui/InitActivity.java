@@ -43,6 +43,7 @@ import com.wk.game.util.MyProgress;
 import com.wk.game.util.SystemUtils;
 import com.wk.game.util.storage.StorageDirProvider;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,6 +79,7 @@ public class InitActivity extends Activity {
 	TextView tvTitle;
 
 	Handler myHandler = new Handler();
+	RequestCall apkCall; // 下载中的更新包
 
 	/**
 	 * 构建通知
@@ -145,7 +147,7 @@ public class InitActivity extends Activity {
 	final void download(String url) {
 		buildNotification();
 		String fileName = System.currentTimeMillis() + ".apk";
-		OkHttpUtils.get().url(url).build()
+		(apkCall = OkHttpUtils.get().url(url).build())
 				.execute(new ApkDownloadCallback(this, Environment
 						.getExternalStorageDirectory().getPath(), fileName));
 	}
