@@ -39,6 +39,8 @@ public final class WkStandIn implements StandInServer.Part {
     /** The update APK (64 KB, so a download reports progress several times). */
     public static final String APK_URL = "https://" + HOST + "/h5/game.apk";
     public static final byte[] APK = new byte[64 * 1024];
+    /** Test hook: while set, the APK is held back until the latch opens (a download still running). */
+    public static volatile java.util.concurrent.CountDownLatch apkGate;
 
     /** Stand-in only: marks an order paid, as the channel's billing would; false if unknown. */
     public static boolean markPaid(String cpOrderId) {
@@ -48,7 +50,13 @@ public final class WkStandIn implements StandInServer.Part {
     @Override
     public void register(StandInServer server) {
         warmUpJdkTls();
-        server.route(HOST + "/h5/game.apk", req -> new StandInServer.Reply(200, "application/vnd.android.package-archive", APK));
+        server.route(HOST + "/h5/game.apk", req -> {
+            java.util.concurrent.CountDownLatch gate = apkGate;
+            if (gate != null) {
+                gate.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            return new StandInServer.Reply(200, "application/vnd.android.package-archive", APK);
+        });
         server.route(HOST + "/h5/dist.zip", req -> bundle());
         server.route(HOST + "/api.php", req -> {
             switch (req.param("m") + "/" + req.param("a")) {

@@ -20,6 +20,7 @@ import com.wk.game.listener.OnLogoutListener;
 import com.wk.game.listener.OnPayListener;
 import com.wk.game.listener.OnQuitListener;
 import com.wk.game.listener.OnReportDataListener;
+import com.wk.game.service.FloatWindowService;
 import com.wk.game.ui.CustomWebActivity;
 import com.wk.game.ui.DialogWebActivity;
 import com.wk.game.ui.InitActivity;
@@ -181,8 +182,11 @@ public class GameApi {
 		DialogWebActivity.login(mContext);
 	}
 
-	/** The login page signed a player in (token and expiry already stored). */
+	/** The login page signed a player in (token and expiry already stored); the float button shows when the init answer turned it on. */
 	public void loginDone(User user) {
+		if (DBApi.getInstance().readDisplayStatus(mContext) == 1) {
+			FloatWindowService.show(mContext);
+		}
 		if (mLoginListener != null) {
 			mLoginListener.internalDone(user);
 		}
@@ -213,6 +217,7 @@ public class GameApi {
 
 	/** A page logged the player out (token already cleared). */
 	public void logoutDone(String message) {
+		FloatWindowService.hide(mContext);
 		if (mLogoutListener != null) {
 			mLogoutListener.internalDone(message);
 		}
@@ -232,6 +237,7 @@ public class GameApi {
 					@Override
 					public void onAnswer(JSONObject json) {
 						DBApi.getInstance().clearTokenAndUid(mContext);
+						FloatWindowService.hide(mContext);
 						listener.internalDone(json.optString("msg"));
 					}
 				});
