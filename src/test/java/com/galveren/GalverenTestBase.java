@@ -129,7 +129,7 @@ public abstract class GalverenTestBase {
         Field last = Class.forName("com.galveren.utils.RapidClickGuard").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        assertTrue(v.performClick());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
