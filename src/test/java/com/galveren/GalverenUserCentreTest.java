@@ -2,6 +2,7 @@ package com.galveren;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,14 @@ import android.widget.TextView;
 import com.galveren.service.SDKService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.galveren.ui.account.LoginActivity;
+import com.galveren.ui.mine.BindPhoneActivity;
 import com.galveren.ui.mine.FloatActivity;
+import com.galveren.ui.mine.ModifyPasswordActivity;
+import com.galveren.ui.mine.RealNameAuthenticationActivity;
+import com.galveren.ui.mine.UnbindPhoneActivity;
+import com.galveren.ui.pay.PayActivity;
+import com.galveren.utils.PasswordEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +58,10 @@ public class GalverenUserCentreTest extends GalverenTestBase {
     // the states HomeFragment shows, as its code writes them
     private static final String NOT_BOUND = "\u672a\u7ed1\u5b9a";
     private static final String NOT_VERIFIED = "\u672a\u8ba4\u8bc1";
+    private static final String BOUND = "\u5df2\u7ed1\u5b9a";
+    private static final String VERIFIED = "\u5df2\u8ba4\u8bc1";
+    // RealNameAuthenticationActivity's message for an id card ValidateUtil refuses
+    private static final String BAD_ID_CARD = "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7\u7801";
 
     private static int id(Context c, String name) {
         return c.getResources().getIdentifier(name, "id", c.getPackageName());
@@ -107,5 +119,104 @@ public class GalverenUserCentreTest extends GalverenTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(GalverenStandIn.APK, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void bindPhoneThenUnbindIt() throws Exception {
+        String name = newAccount("abc123");
+        click(openUserCentre(name, "abc123"), "ll_bind_phone");
+        BindPhoneActivity bind = started(BindPhoneActivity.class);
+        String phone = newPhone();
+        type(bind, "edit_phone", phone);
+        click(bind, "tv_get_verification_code");
+        waitForToast("验证码发送成功");
+        String code = GalverenStandIn.sentCode(phone, "1");
+        type(bind, "edit_verification_code", "000000".equals(code) ? "111111" : "000000");
+        click(bind, "btn_submit");
+        waitForToast("验证码错误");
+        type(bind, "edit_verification_code", code);
+        click(bind, "btn_submit");
+        waitForToast("绑定成功");
+        assertEquals(phone, GalverenStandIn.account(name).mobile);
+
+        FloatActivity centre = started(FloatActivity.class);
+        assertEquals(BOUND, text(view(centre, "tv_bind_phone"), "tv_bind_phone"));
+        click(centre, "ll_bind_phone");
+        UnbindPhoneActivity unbind = started(UnbindPhoneActivity.class);
+        type(unbind, "edit_phone", phone);
+        click(unbind, "tv_get_verification_code");
+        waitForToast("验证码发送成功");
+        type(unbind, "edit_verification_code", GalverenStandIn.sentCode(phone, "4"));
+        click(unbind, "btn_submit");
+        waitForToast("解绑成功");
+        assertEquals("", GalverenStandIn.account(name).mobile);
+        centre = started(FloatActivity.class);
+        assertEquals(NOT_BOUND, text(view(centre, "tv_bind_phone"), "tv_bind_phone"));
+    }
+
+    @Test
+    public void modifyPasswordMakesTheNextLoginNeedTheNewOne() throws Exception {
+        String name = newAccount("old123");
+        click(openUserCentre(name, "old123"), "ll_modify_password");
+        ModifyPasswordActivity modify = started(ModifyPasswordActivity.class);
+        type(modify, "edit_old_pasword", "bad123");
+        type(modify, "edit_new_password", "new456");
+        type(modify, "edit_confirm_password", "new456");
+        click(modify, "btn_modify");
+        waitForToast("原密码错误");
+        type(modify, "edit_old_pasword", "old123");
+        click(modify, "btn_modify");
+        waitFor(() -> PasswordEncoder.encode("new456").equals(GalverenStandIn.account(name).password));
+
+        // back in the user centre, calls made with the stored account still pass
+        FloatActivity centre = started(FloatActivity.class);
+        ListView gifts = view(centre, "lv_gift");
+        waitFor(() -> gifts.getChildCount() == GalverenStandIn.GIFTS.size());
+
+        LoginActivity login = openLogin();
+        login(login, name, "old123");
+        assertEquals("密码错误", loginFailure);
+        login(login, name, "new456");
+        assertEquals(name, loggedIn.getUsername());
+    }
+
+    @Test
+    public void realNameRefusesABadIdCardAndTheServerAcceptsAGoodOne() throws Exception {
+        String name = newAccount("abc123");
+        click(openUserCentre(name, "abc123"), "ll_real_name_authentication");
+        RealNameAuthenticationActivity realName = started(RealNameAuthenticationActivity.class);
+        type(realName, "edit_name", "张三");
+        type(realName, "edit_id_card", "110105194912310021");
+        click(realName, "btn_submit");
+        assertEquals(BAD_ID_CARD, ShadowToast.getTextOfLatestToast());
+
+        type(realName, "edit_id_card", "11010519491231002X");
+        click(realName, "btn_submit");
+        waitForToast("认证成功");
+        assertEquals("11010519491231002X", GalverenStandIn.account(name).idcard);
+        FloatActivity centre = started(FloatActivity.class);
+        assertEquals(VERIFIED, text(view(centre, "tv_real_name_authentication"), "tv_real_name_authentication"));
+    }
+
+    @Test
+    public void switchAccountRemovesTheFloatButtonLogsOutAndPayThenAsksForLogin() throws Exception {
+        boolean[] loggedOut = {false};
+        WqyxSDK.getInstance().setOnLogoutListener(() -> loggedOut[0] = true);
+        String name = newAccount("abc123");
+        FloatActivity centre = openUserCentre(name, "abc123");
+        click(centre, "btn_switch_account");
+
+        assertTrue(loggedOut[0]);
+        assertTrue(centre.isFinishing());
+        assertEquals(SDKService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertFalse(SDKService.floatLogo.isAttachedToWindow());
+
+        WqyxSDK.getInstance().pay(host, "6", "order1", "http://game.example/notify", "1", "s1", "r1", "hero");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse(String.valueOf(next.getComponent()).contains(PayActivity.class.getName()));
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.galveren.http.HttpClient;
 import com.galveren.http.ValueCallBack;
 import com.galveren.ui.BaseActivity;
 import com.galveren.utils.PasswordEncoder;
+import com.galveren.utils.PreferenceUtils;
 import com.galveren.utils.ValidateUtil;
 
 import java.util.HashMap;
@@ -87,6 +88,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     public void onResponse(JSONObject response) {
                         ModifyPasswordActivity.this.hideProgress();
                         ModifyPasswordActivity.this.onMessage("\u5bc6\u7801\u4fee\u6539\u6210\u529f");
+                        PreferenceUtils.putValue("pass", PasswordEncoder.encode(newPassword));
                         ModifyPasswordActivity.this.onBackPressed();
                     }
 
