@@ -82,6 +82,7 @@ public final class StandInServer {
     public static final Gson GSON = new Gson();
     private static final Part[] PARTS = {
             new GalverenStandIn(),
+            new GalverenPayStandIn(),
 
             // wk
 
