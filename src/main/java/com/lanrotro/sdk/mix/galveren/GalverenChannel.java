@@ -109,11 +109,11 @@ public class GalverenChannel implements SdkChannel {
         // Role creation time goes over as its String.valueOf text; the other fields are forwarded
         // as returned.
         WqyxSDK.getInstance().reportUpgrade(
-                userExtraData.getServerName(),
-                userExtraData.getServerID(),
-                userExtraData.getRoleName(),
-                userExtraData.getRoleID(),
                 userExtraData.getRoleLevel(),
+                userExtraData.getServerID(),
+                userExtraData.getRoleID(),
+                userExtraData.getRoleName(),
+                userExtraData.getServerName(),
                 String.valueOf(userExtraData.getRoleCreateTime()));
     }
 
