@@ -255,20 +255,20 @@ public class GalverenPayTest extends GalverenTestBase {
         type(input, "edit_recharge_amount", "0");
         click(input, "btn_confirm");
         assertEquals("充值金额要大于0元", ShadowToast.getTextOfLatestToast());
-        type(input, "edit_recharge_amount", "88");
+        type(input, "edit_recharge_amount", "8.5");
         click(input, "btn_confirm");
         assertTrue(input.isFinishing());
         shadowOf(recharge).receiveResult(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        assertEquals("￥88.00", text(recharge, "tv_amount"));
+        assertEquals("￥8.5", text(recharge, "tv_amount"));
 
         click(recharge, "btn_immediate_recharge");
         pay = started(PayActivity.class);
-        assertEquals("￥88", text(pay, "tv_money"));
+        assertEquals("￥8.5", text(pay, "tv_money"));
         click(pay, "btn_pay");
         Activity cashier = Robolectric.buildActivity(AlipayActivity.class, next(AlipayActivity.class)).setup().get();
         String url = shadowOf((WebView) view(cashier, "wv_wechat_pay")).getLastLoadedUrl();
         GalverenPayStandIn.Order order = GalverenPayStandIn.order(Uri.parse(url).getQueryParameter("order_sn"));
-        assertEquals("88", order.totalFee);
+        assertEquals("8.5", order.totalFee);
         assertEquals("0", order.params.get("to_type"));
     }
 

@@ -44,7 +44,7 @@ public class InputeRechargeAmountActivity extends BaseActivity implements View.O
             if(amount.isEmpty()){
                 onMessage("请输入充值金额");
             }else {
-                if(Integer.parseInt(amount)<=0){
+                if(Float.parseFloat(amount)<=0){
                     onMessage("充值金额要大于0元");
                 }else {
                     Intent intent=new Intent();
