@@ -1,0 +1,55 @@
+package com.jallatro.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.galveren.WqyxSDK;
+import com.lanrotro.sdk.mix.galveren.GalverenChannel;
+import com.lanrotro.sdk.primary.ChannelManager;
+import com.lanrotro.sdk.primary.SilasApplication;
+
+import org.cocos2dx.lua.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The game's start: README's start command runs this test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameStartTest {
+
+    @Test
+    public void appActivityStartsTheSdkOnGalverenAndInitReachesLua() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), SilasApplication.a());
+        AppActivity activity = GameTests.start();
+        assertSame(activity, AppActivity.mInstance);
+        assertTrue(ChannelManager.getInstance().getProxy() instanceof GalverenChannel);
+        assertEquals("1001", WqyxSDK.getInstance().getGameId());
+
+        // initSDK(h): init finished in onCreate, before Lua registered h
+        PlatformHandler.initSDK(7);
+        assertEquals("{\"result\":\"success\",\"message\":\"\",\"trace\":\"\"}", GameTests.awaitLua(7, 0));
+        PlatformHandler.initSDK(8);
+        assertTrue(GameTests.awaitLua(8, 0).contains("\"result\":\"success\""));
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/game-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("game first screen: " + png.getAbsolutePath());
+        System.out.println("toasts: " + GameTests.toasts());
+    }
+}

@@ -1,0 +1,125 @@
+package com.jallatro.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.lanrotro.sdk.primary.SilasSDK;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.AppActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Starts AppActivity on the Galveren channel and plays Lua's part. */
+final class GameTests {
+    /** Singletons the SDK, the channel and the game keep between tests of one JVM. */
+    private static final String[] SINGLETONS = {
+            "com.lanrotro.sdk.primary.SilasSDK", "com.lanrotro.sdk.primary.ChannelManager",
+            "com.lanrotro.sdk.primary.init.SdkInitializer", "com.lanrotro.sdk.primary.abb.ActivityDelegate",
+            "com.lanrotro.sdk.primary.lifecycle.ExitManager", "com.lanrotro.sdk.primary.lifecycle.LifeCycleDispatcher",
+            "com.lanrotro.sdk.primary.pay.PayManager", "com.lanrotro.sdk.primary.extradata.ExtraDataReporter",
+            "com.lanrotro.sdk.primary.application.ApplicationLoader",
+            "com.lanrotro.sdk.primary.application.ApplicationDelegate",
+            "com.lanrotro.sdk.mix.galveren.GalverenChannel",
+            "com.jallatro.game.SDKManager", "com.jallatro.game.RecordControl",
+    };
+    static final int GALVEREN = 2;
+
+    static ActivityController<AppActivity> controller;
+
+    private GameTests() {
+    }
+
+    /** Sets Silas_Channel to Galveren, forgets earlier SDK state and starts AppActivity. */
+    static AppActivity start() throws Exception {
+        StandInServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("Silas_Channel", GALVEREN);
+        for (String name : SINGLETONS) {
+            Field f = Class.forName(name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        synchronized (Cocos2dxLuaJavaBridge.class) {
+            Cocos2dxLuaJavaBridge.calls.clear();
+            Cocos2dxLuaJavaBridge.retained.clear();
+        }
+        SilasSDK.getInstance().onAppAttachBaseContext(app.getBaseContext());
+        SilasSDK.getInstance().onAppCreate();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Polls (50 ms steps, up to 10 s) while other threads work, running the main looper. */
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    /** What reached Lua function h so far, oldest first. */
+    static List<String> lua(int h) {
+        List<String> values = new ArrayList<>();
+        synchronized (Cocos2dxLuaJavaBridge.class) {
+            for (String call : Cocos2dxLuaJavaBridge.calls) {
+                if (call.startsWith(h + ":")) {
+                    values.add(call.substring(call.indexOf(':') + 1));
+                }
+            }
+        }
+        return values;
+    }
+
+    /** Waits for the next value to reach Lua function h, after the n it had. */
+    static String awaitLua(int h, int n) throws InterruptedException {
+        if (!await(() -> lua(h).size() > n)) {
+            throw new AssertionError("nothing reached Lua function " + h);
+        }
+        return lua(h).get(n);
+    }
+
+    /** Data types of the role reports handed to the SDK so far. */
+    static List<Integer> roleReports() {
+        List<Integer> types = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains("UserExtraData{dataType=")) {
+                types.add(Integer.parseInt(item.msg.replaceAll("(?s).*UserExtraData\\{dataType=(\\d+).*", "$1")));
+            }
+        }
+        return types;
+    }
+
+    /** Texts of the toasts shown so far, oldest first. */
+    static List<String> toasts() throws ReflectiveOperationException {
+        Field text = ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add((String) text.get(Shadow.extract(t)));
+        }
+        return texts;
+    }
+}
