@@ -73,11 +73,14 @@ final class GameTests {
 
     /** Polls (50 ms steps, up to 10 s) while other threads work, running the main looper. */
     static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return done.getAsBoolean();
+        return false;
     }
 
     /** What reached Lua function h so far, oldest first. */
