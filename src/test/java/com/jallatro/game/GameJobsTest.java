@@ -22,10 +22,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galveren.ui.account.LoginActivity;
+import com.galveren.WqyxSDK;
 import com.galveren.ui.pay.PayActivity;
+import com.galveren.ui.pay.WechatPayActivity;
 import com.galveren.utils.PasswordEncoder;
 import com.tendcloud.tenddata.TDGAAccount;
 import com.tendcloud.tenddata.TDGAMission;
@@ -57,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import standin.GalverenPayStandIn;
 import standin.GalverenStandIn;
 
 /** Each job as Lua calls it through PlatformHandler, with AppActivity running on Galveren. */
@@ -84,53 +89,14 @@ public class GameJobsTest {
         return String.format(ROLE, level, isNew);
     }
 
-    /** Lua's login(h) through the Galveren login screen with this account. */
-    private String login(int h, String account, String password) throws Exception {
-        int before = lua(h).size();
-        PlatformHandler.login(h);
-        LoginActivity screen = started(LoginActivity.class);
-        ((TextView) view(screen, "edit_account")).setText(account);
-        ((TextView) view(screen, "edit_password")).setText(password);
-        Field last = Class.forName("com.galveren.utils.RapidClickGuard").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        view(screen, "btn_login").performClick();
-        return awaitLua(h, before);
-    }
-
-    private android.view.View view(android.app.Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    private <T extends android.app.Activity> T started(Class<T> cls) throws Exception {
-        Intent[] found = new Intent[1];
-        assertTrue(GameTests.await(() -> {
-            Intent i;
-            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
-    }
-
-    private static String newAccount(String password) {
-        String name = "game" + System.nanoTime() % 1000000;
-        assertNotNull(GalverenStandIn.addAccount(name, PasswordEncoder.encode(password)));
-        return name;
-    }
-
     @Test
     public void loginThroughTheGalverenScreenAnswersLuaAndAFailureSaysFail() throws Exception {
-        String name = newAccount("abc123");
-        JSONObject failed = new JSONObject(login(2, name, "wrong1"));
+        String name = GameTests.newAccount("abc123");
+        JSONObject failed = new JSONObject(GameTests.login(2, name, "wrong1"));
         assertEquals("fail", failed.getString("result"));
         assertEquals("登录失败", failed.getString("message"));
 
-        JSONObject json = new JSONObject(login(2, name, "abc123"));
+        JSONObject json = new JSONObject(GameTests.login(2, name, "abc123"));
         assertEquals("success", json.getString("result"));
         JSONObject info = json.getJSONObject("info");
         assertEquals(GalverenStandIn.account(name).userId + "_", info.getString("uid"));
@@ -141,7 +107,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void roleReportsGiveCreateLevelUpOrEnterAndMalformedJsonNothing() {
+    public void roleReportsGiveCreateLevelUpOrEnterAndMalformedJsonNothing() throws Exception {
         PlatformHandler.setRoleData(role(10, false));
         PlatformHandler.setRoleData(role(11, false));
         PlatformHandler.setRoleData(role(11, false));
@@ -149,25 +115,38 @@ public class GameJobsTest {
         PlatformHandler.setRoleData("{\"roleLevel\":");
         GameTests.idle();
         assertEquals(Arrays.asList(3, 4, 3, 2), roleReports());
+        // only the level-up reaches the Galveren report server
+        assertTrue(GameTests.await(() -> GalverenPayStandIn.reports().stream()
+                .anyMatch(r -> "r1".equals(r.get("role_id")) && "11".equals(r.get("role_level")))));
     }
 
     @Test
-    public void payStartsTheGalverenPayScreenWithTheOrderAndAnIncompleteOrderStartsNothing() throws Exception {
-        login(2, newAccount("abc123"), "abc123");
+    public void payRunsTheGalverenPayScreensAndTheResultReachesLuaAndAnIncompleteOrderStartsNothing()
+            throws Exception {
+        GameTests.login(2, GameTests.newAccount("abc123"), "abc123");
         PlatformHandler.pay("{\"strOrderID\":\"" + ORDER_ID + "\",\"nGenNum\":\"60\"}", SEED, 3);
         GameTests.idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        WqyxSDK.sPayWay = "wechat";
         PlatformHandler.pay("{\"strOrderID\":\"" + ORDER_ID + "\",\"nGenNum\":\"60\",\"nPrice\":\"600\"}", SEED, 3);
-        PayActivity pay = started(PayActivity.class);
+        PayActivity pay = GameTests.started(PayActivity.class);
         Intent order = pay.getIntent();
         assertEquals("6", order.getStringExtra("amount"));
         assertEquals("60钻石", order.getStringExtra("goods"));
-        assertEquals(ORDER_ID, order.getStringExtra("game_order_sn"));
         assertEquals(ORDER_ID + "1032", order.getStringExtra("ext"));
         assertEquals("r1", order.getStringExtra("role_id"));
-        assertEquals("s1", order.getStringExtra("game_server_id"));
+        GameTests.view(pay, "btn_pay").performClick();
+        WechatPayActivity cashier = GameTests.started(WechatPayActivity.class);
+        String url = shadowOf((WebView) GameTests.view(cashier, "wv_wechat_pay")).getLastLoadedUrl();
+        GalverenPayStandIn.Order placed = GalverenPayStandIn.order(Uri.parse(url).getQueryParameter("order_sn"));
+        assertEquals(ORDER_ID, placed.params.get("game_order_sn"));
         assertTrue(lua(3).isEmpty());
+        assertTrue(GalverenPayStandIn.markPaid(placed.orderSn));
+        cashier.onBackPressed();
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent,
+                shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        assertEquals("{\"result\":\"success\",\"message\":\"\",\"trace\":\"\"}", awaitLua(3, 0));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lanrotro.sdk.mix.galveren.GalverenChannel;
 import com.lanrotro.sdk.primary.ChannelManager;
 import com.lanrotro.sdk.primary.SilasApplication;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,24 @@ public class GameStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("game first screen: " + png.getAbsolutePath());
+
+        // The Lua side, in a game's order: channel, login, role, logout. Handler -> what reached Lua.
+        PlatformHandler.getChannel(10);
+        PlatformHandler.getAppName(11);
+        PlatformHandler.checkWifiConnected(12);
+        assertTrue(GameTests.login(13, GameTests.newAccount("pass12"), "pass12").contains("\"result\":\"success\""));
+        PlatformHandler.setRoleData("{\"roleLevel\":\"1\",\"roleName\":\"Arthas\",\"isNew\":true,\"gem\":\"0\","
+                + "\"roleID\":\"r1\",\"serverID\":\"s1\",\"serverName\":\"Server 1\",\"vip\":\"0\","
+                + "\"createTime\":\"1700000000\"}");
+        PlatformHandler.setLogoutListener(14);
+        PlatformHandler.logout();
+        GameTests.awaitLua(14, 0);
+        synchronized (Cocos2dxLuaJavaBridge.class) {
+            for (String call : Cocos2dxLuaJavaBridge.calls) {
+                System.out.println("to Lua " + call);
+            }
+        }
+        System.out.println("role reports (data types): " + GameTests.roleReports());
         System.out.println("toasts: " + GameTests.toasts());
     }
 }

@@ -1,11 +1,18 @@
 package com.jallatro.game;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.galveren.ui.account.LoginActivity;
+import com.galveren.utils.PasswordEncoder;
 import com.lanrotro.sdk.primary.SilasSDK;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -23,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.GalverenStandIn;
 import standin.StandInServer;
 
 /** Starts AppActivity on the Galveren channel and plays Lua's part. */
@@ -124,5 +132,44 @@ final class GameTests {
             texts.add((String) text.get(Shadow.extract(t)));
         }
         return texts;
+    }
+
+    /** Lua's login(h) through the Galveren login screen with this account. */
+    static String login(int h, String account, String password) throws Exception {
+        int before = lua(h).size();
+        PlatformHandler.login(h);
+        LoginActivity screen = started(LoginActivity.class);
+        ((TextView) view(screen, "edit_account")).setText(account);
+        ((TextView) view(screen, "edit_password")).setText(password);
+        Field last = Class.forName("com.galveren.utils.RapidClickGuard").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        view(screen, "btn_login").performClick();
+        return awaitLua(h, before);
+    }
+
+    static android.view.View view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    static <T extends Activity> T started(Class<T> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        assertTrue(await(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    static String newAccount(String password) {
+        String name = "game" + System.nanoTime() % 1000000;
+        assertNotNull(GalverenStandIn.addAccount(name, PasswordEncoder.encode(password)));
+        return name;
     }
 }
