@@ -1,0 +1,72 @@
+package com.jallatro.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.galveren.WqyxSDK;
+import com.lanrotro.sdk.mix.galveren.GalverenChannel;
+import com.lanrotro.sdk.primary.ChannelManager;
+import com.lanrotro.sdk.primary.SilasApplication;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The game's start: README's start command runs this test. */
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+
+    @Test
+    public void appActivityStartsTheSdkOnGalverenAndInitReachesLua() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), SilasApplication.a());
+        AppActivity activity = GameTests.start();
+        assertSame(activity, AppActivity.mInstance);
+        assertTrue(ChannelManager.getInstance().getProxy() instanceof GalverenChannel);
+        assertEquals("1001", WqyxSDK.getInstance().getGameId());
+
+        // initSDK(h): init finished in onCreate, before Lua registered h
+        PlatformHandler.initSDK(7);
+        assertEquals("{\"result\":\"success\",\"message\":\"\",\"trace\":\"\"}", GameTests.awaitLua(7, 0));
+        PlatformHandler.initSDK(8);
+        assertTrue(GameTests.awaitLua(8, 0).contains("\"result\":\"success\""));
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/game-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("game first screen: " + png.getAbsolutePath());
+
+        // The Lua side, in a game's order: channel, login, role, logout. Handler -> what reached Lua.
+        PlatformHandler.getChannel(10);
+        PlatformHandler.getAppName(11);
+        PlatformHandler.checkWifiConnected(12);
+        assertTrue(GameTests.login(13, GameTests.newAccount("pass12"), "pass12").contains("\"result\":\"success\""));
+        PlatformHandler.setRoleData("{\"roleLevel\":\"1\",\"roleName\":\"Arthas\",\"isNew\":true,\"gem\":\"0\","
+                + "\"roleID\":\"r1\",\"serverID\":\"s1\",\"serverName\":\"Server 1\",\"vip\":\"0\","
+                + "\"createTime\":\"1700000000\"}");
+        PlatformHandler.setLogoutListener(14);
+        PlatformHandler.logout();
+        GameTests.awaitLua(14, 0);
+        synchronized (Cocos2dxLuaJavaBridge.class) {
+            for (String call : Cocos2dxLuaJavaBridge.calls) {
+                System.out.println("to Lua " + call);
+            }
+        }
+        System.out.println("role reports (data types): " + GameTests.roleReports());
+        System.out.println("toasts: " + GameTests.toasts());
+    }
+}
