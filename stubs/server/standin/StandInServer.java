@@ -126,6 +126,7 @@ public final class StandInServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, "changeit".toCharArray());
+        warmUpJdkTls();
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -137,6 +138,31 @@ public final class StandInServer {
                 return t;
             }));
             s.start();
+        }
+    }
+
+    /**
+     * The https stand-in is the JDK's TLS server. Under Robolectric's default Conscrypt mode its
+     * first handshake fails for the whole JVM (the JDK's EC groups are set up through Conscrypt,
+     * which refuses the binary-field curves), so the JDK's TLS classes are set up here, once, with
+     * the JDK's own providers.
+     */
+    private static void warmUpJdkTls() {
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        int position = java.util.Arrays.asList(java.security.Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) {
+            java.security.Security.removeProvider(conscrypt.getName());
+        }
+        try {
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(null, null, null);
+            tls.createSSLEngine();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, position);
+            }
         }
     }
 

@@ -49,7 +49,6 @@ public final class WkStandIn implements StandInServer.Part {
 
     @Override
     public void register(StandInServer server) {
-        warmUpJdkTls();
         server.route(HOST + "/h5/game.apk", req -> {
             java.util.concurrent.CountDownLatch gate = apkGate;
             if (gate != null) {
@@ -87,31 +86,6 @@ public final class WkStandIn implements StandInServer.Part {
                     return fail(404, "no such call: m=" + req.param("m") + "&a=" + req.param("a"));
             }
         });
-    }
-
-    /**
-     * The https stand-in is the JDK's TLS server. Under Robolectric's default Conscrypt mode its
-     * first handshake fails for the whole JVM (the JDK's EC groups are set up through Conscrypt,
-     * which refuses the binary-field curves), so the JDK's TLS classes are set up here, once, with
-     * the JDK's own providers.
-     */
-    private static void warmUpJdkTls() {
-        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
-        int position = java.util.Arrays.asList(java.security.Security.getProviders()).indexOf(conscrypt) + 1;
-        if (conscrypt != null) {
-            java.security.Security.removeProvider(conscrypt.getName());
-        }
-        try {
-            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(null, null, null);
-            tls.createSSLEngine();
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            if (conscrypt != null) {
-                java.security.Security.insertProviderAt(conscrypt, position);
-            }
-        }
     }
 
     /** An error answer in the shape the SDK's VolleyErrorHelper reads. */
