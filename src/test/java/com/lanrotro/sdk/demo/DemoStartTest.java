@@ -1,0 +1,54 @@
+package com.lanrotro.sdk.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.lanrotro.sdk.primary.SilasApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.StandInServer;
+
+/** The demo's start: README's start command runs this test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DemoStartTest {
+
+    @Test
+    public void startsFromTheManifestsApplicationAndInitialises() throws Exception {
+        StandInServer.ensureStarted();
+        // SilasApplication -> SilasSDK -> ApplicationLoader -> the game's GameProxyApplication
+        assertSame(RuntimeEnvironment.getApplication(), SilasApplication.a());
+        boolean gameAppCreated = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameProxyApplication")) {
+            gameAppCreated |= "onCreate".equals(item.msg);
+        }
+        assertTrue(gameAppCreated);
+
+        MainActivity activity = SilasTests.start(0);
+        assertEquals("初始化成功init success", SilasTests.lastToast());
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/demo-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("demo first screen: " + png.getAbsolutePath());
+        System.out.println("toasts: " + SilasTests.toasts());
+    }
+}

@@ -1,0 +1,119 @@
+package com.lanrotro.sdk.demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.lanrotro.sdk.primary.SilasSDK;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts MainActivity on a chosen channel and reads what it shows. */
+final class SilasTests {
+    /** Singletons the SDK, the adapters and the stand-ins keep between tests of one JVM. */
+    private static final String[] SINGLETONS = {
+            "com.lanrotro.sdk.primary.SilasSDK", "com.lanrotro.sdk.primary.ChannelManager",
+            "com.lanrotro.sdk.primary.init.SdkInitializer", "com.lanrotro.sdk.primary.abb.ActivityDelegate",
+            "com.lanrotro.sdk.primary.lifecycle.ExitManager", "com.lanrotro.sdk.primary.lifecycle.LifeCycleDispatcher",
+            "com.lanrotro.sdk.primary.pay.PayManager", "com.lanrotro.sdk.primary.extradata.ExtraDataReporter",
+            "com.lanrotro.sdk.primary.chatrecord.ChatRecordManager",
+            "com.lanrotro.sdk.primary.application.ApplicationLoader",
+            "com.lanrotro.sdk.primary.application.ApplicationDelegate",
+            "com.lanrotro.sdk.mix.demo.DemoChannel", "com.lanrotro.sdk.mix.wk.WkChannel",
+            "com.lanrotro.sdk.mix.galveren.GalverenChannel", "com.lanrotro.sdk.mix.quanonor.QuanoNorChannel",
+            "com.lanrotro.sdk.mix.binghe.BingheSdkAdapter",
+            "com.quanonor.sdk.SGSDK", "com.quanonor.sdk.platform.QuanoNorPlatform",
+            "com.quanonor.sdk.plugin.QuanoNorUser", "com.binghe.sdk.tools.BingheSdk",
+    };
+
+    private SilasTests() {
+    }
+
+    /**
+     * Sets the manifest's Silas_Channel, forgets the SDK state of earlier tests, runs the
+     * application events as SilasApplication does at start, and starts MainActivity.
+     */
+    static MainActivity start(int channel) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("Silas_Channel", channel);
+        forget();
+        SilasSDK.getInstance().onAppAttachBaseContext(app.getBaseContext());
+        SilasSDK.getInstance().onAppCreate();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    /** Drops the singletons, so that the next start reads the channel again. */
+    static void forget() throws Exception {
+        for (String name : SINGLETONS) {
+            Field f = Class.forName(name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Polls (50 ms steps, up to 10 s) while other threads work, running the main looper. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+    }
+
+    static void click(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(300);
+    }
+
+    static void clickDialog(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        idle(300);
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Texts of the toasts shown so far, oldest first. */
+    static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(text(t));
+        }
+        return texts;
+    }
+
+    static String lastToast() {
+        List<String> all = toasts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static String text(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(Shadow.extract(toast));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
