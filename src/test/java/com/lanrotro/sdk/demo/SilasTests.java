@@ -11,8 +11,10 @@ import com.lanrotro.sdk.primary.SilasSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -39,6 +41,9 @@ final class SilasTests {
             "com.quanonor.sdk.plugin.QuanoNorUser", "com.binghe.sdk.tools.BingheSdk",
     };
 
+    /** The last started MainActivity's controller. */
+    static ActivityController<MainActivity> controller;
+
     private SilasTests() {
     }
 
@@ -53,9 +58,9 @@ final class SilasTests {
         forget();
         SilasSDK.getInstance().onAppAttachBaseContext(app.getBaseContext());
         SilasSDK.getInstance().onAppCreate();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(300);
-        return activity;
+        return controller.get();
     }
 
     /** Drops the singletons, so that the next start reads the channel again. */
@@ -89,8 +94,21 @@ final class SilasTests {
         idle(300);
     }
 
+    /** The user id MainActivity logged for the last successful login. */
+    static String loggedUserId() {
+        String id = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("onLoginResult:")) {
+            id = item.msg.replaceAll(".*userID='([^']*)'.*", "$1");
+        }
+        return id;
+    }
+
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String dialogTitle() {
+        return String.valueOf(shadowOf(dialog()).getTitle());
     }
 
     /** Texts of the toasts shown so far, oldest first. */
