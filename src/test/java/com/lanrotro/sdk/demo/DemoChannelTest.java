@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 
 import com.lanrotro.sdk.primary.SilasSDK;
 import com.lanrotro.sdk.primary.chatrecord.ChatRecordBean;
+import com.lanrotro.sdk.primary.chatrecord.OnSubmitChatRecordListener;
+import com.lanrotro.sdk.primary.extradata.OnSubmitExtraDataListener;
 import com.lanrotro.sdk.primary.extradata.UserExtraData;
 import com.lanrotro.sdk.primary.pay.PayParams;
 
@@ -86,22 +88,41 @@ public class DemoChannelTest {
 
     @Test
     public void validatorsRefuseIncompleteCallsBeforeTheChannel() {
+        final List<String> answers = new ArrayList<>();
+        SilasSDK.getInstance().setOnSubmitExtraDataListener(new OnSubmitExtraDataListener() {
+            @Override
+            public void onSuccess(int code, String message) {
+                answers.add(message);
+            }
+
+            @Override
+            public void onFail(String message) {
+                answers.add(message);
+            }
+        });
+        SilasSDK.getInstance().setOnSubmitChatRecordListener(new OnSubmitChatRecordListener() {
+            @Override
+            public void onSuccess(String message) {
+                answers.add(message);
+            }
+
+            @Override
+            public void onFail(String message) {
+                answers.add(message);
+            }
+        });
         int shown = toasts().size();
         SilasSDK.getInstance().pay(activity, new PayParams.Builder().setProductId("p1")
                 .setProductDescribe("d").setPrice(1).setBuyNum(1).setCpOrderId("o1").build());
-        SilasTests.idle(300);
         assertTrue(sdkLog().contains("请输入产品名称"));
-
-        SilasSDK.getInstance().setOnSubmitExtraDataListener(null);
         SilasSDK.getInstance().submitExtraData(new UserExtraData.Builder(9).setServerID("1")
                 .setServerName("s1").build());
         assertTrue(sdkLog().contains("dataType参数有误，请重新检查上报接口参数"));
-
-        SilasSDK.getInstance().setOnSubmitChatRecordListener(null);
         SilasSDK.getInstance().submitChatRecord(new ChatRecordBean.Builder().setRoleID("r").build());
-        SilasTests.idle(300);
         assertTrue(sdkLog().contains("请输入聊天内容"));
+        SilasTests.idle(300);
         assertEquals(shown, toasts().size());
+        assertTrue(answers.isEmpty());
     }
 
     @Test
