@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,26 +131,8 @@ public class DemoChannelTest {
         assertTrue(dialog.isShowing());
         assertEquals("一会再玩", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
 
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-            SilasTests.idle(0);
-            throw new AssertionError("System.exit was not called");
-        } catch (SecurityException trapped) {
-            assertEquals("exit 0", trapped.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(Integer.valueOf(0), SilasTests.trapExit(
+                () -> dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()));
         assertTrue(activity.isFinishing());
         assertTrue(sdkLog().get(sdkLog().size() - 1).startsWith("exit"));
     }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,30 @@ final class SilasTests {
     static void clickDialog(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         idle(300);
+    }
+
+    /** Runs r (a click on a path that ends in System.exit) and answers the exit status trapped. */
+    static Integer trapExit(Runnable r) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException(String.valueOf(status));
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            r.run();
+            idle(0);
+            return null;
+        } catch (SecurityException trapped) {
+            return Integer.valueOf(trapped.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 
     /** The user id MainActivity logged for the last successful login. */
