@@ -40,6 +40,7 @@ final class SilasTests {
             "com.lanrotro.sdk.mix.binghe.BingheSdkAdapter",
             "com.quanonor.sdk.SGSDK", "com.quanonor.sdk.platform.QuanoNorPlatform",
             "com.quanonor.sdk.plugin.QuanoNorUser", "com.binghe.sdk.tools.BingheSdk",
+            "com.galveren.WqyxSDK#sInstance",
     };
 
     /** The last started MainActivity's controller. */
@@ -67,7 +68,8 @@ final class SilasTests {
     /** Drops the singletons, so that the next start reads the channel again. */
     static void forget() throws Exception {
         for (String name : SINGLETONS) {
-            Field f = Class.forName(name).getDeclaredField("instance");
+            String[] cf = (name + "#instance").split("#");
+            Field f = Class.forName(cf[0]).getDeclaredField(cf[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
