@@ -19,9 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.BindException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import standin.StandInServer;
 
@@ -32,13 +29,7 @@ public class DemoStartTest {
 
     @Test
     public void startsFromTheManifestsApplicationAndInitialises() throws Exception {
-        try {
-            StandInServer.ensureStarted();
-        } catch (BindException e) {
-            // Each Robolectric sandbox (this NATIVE-graphics one is its own) loads its own
-            // StandInServer: the ports are held by the copy another test class of this JVM started.
-            assertTrue(((HttpURLConnection) new URL("http://api.example/").openConnection()).getResponseCode() > 0);
-        }
+        StandInServer.ensureStarted();
         // SilasApplication -> SilasSDK -> ApplicationLoader -> the game's GameProxyApplication
         assertSame(RuntimeEnvironment.getApplication(), SilasApplication.a());
         boolean gameAppCreated = false;

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -70,6 +71,7 @@ public class GalverenChannelTest {
     private String login(LoginActivity screen, String account, String password) throws Exception {
         type(screen, "edit_account", account);
         type(screen, "edit_password", password);
+        ShadowToast.reset();
         press(screen, "btn_login");
         SilasTests.await(() -> "登录成功".equals(lastToast()) || "登录失败".equals(lastToast()));
         return lastToast();
