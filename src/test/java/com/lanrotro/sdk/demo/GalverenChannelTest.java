@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.galveren.WqyxSDK;
 import com.galveren.ui.account.LoginActivity;
+import com.galveren.ui.pay.AlipayActivity;
+import com.galveren.ui.pay.PayActivity;
 import com.galveren.utils.PasswordEncoder;
 import com.lanrotro.sdk.primary.SilasSDK;
 
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import standin.GalverenPayStandIn;
 import standin.GalverenStandIn;
 import standin.StandInServer;
 
@@ -46,13 +52,17 @@ public class GalverenChannelTest {
         SilasTests.forget();
     }
 
-    /** The next screen of this class the SDK started from the demo. */
-    private <T extends Activity> T started(Class<T> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (!cls.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** The next screen of this class the SDK started (from the demo or a screen of its own). */
+    private <T extends Activity> T started(Class<T> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        SilasTests.await(() -> {
+            Intent i;
+            while (found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null) {
+                found[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
     private static void type(Activity a, String id, String text) {
@@ -87,6 +97,38 @@ public class GalverenChannelTest {
         assertFalse(screen.isFinishing());
         assertEquals("登录成功", login(screen, name, "abc123"));
         assertEquals(account.userId + "_", SilasTests.loggedUserId());
+    }
+
+    /** The demo's pay through PayActivity and the alipay cashier: the order's status on return gives the toast. */
+    @Test
+    public void payThroughTheGalverenScreens() throws Exception {
+        String name = "payer" + System.nanoTime() % 1000000;
+        GalverenStandIn.addAccount(name, PasswordEncoder.encode("abc123"));
+        click(activity, R.id.btn_login);
+        assertEquals("登录成功", login(started(LoginActivity.class), name, "abc123"));
+        WqyxSDK.sPayWay = "alipay";
+        for (String toast : new String[]{"充值失败", "充值成功"}) {
+            click(activity, R.id.btn_pay);
+            PayActivity pay = started(PayActivity.class);
+            assertEquals("cpOrderId", pay.getIntent().getStringExtra("game_order_sn"));
+            press(pay, "btn_pay");
+            AlipayActivity cashier = started(AlipayActivity.class);
+            WebView web = cashier.findViewById(
+                    cashier.getResources().getIdentifier("wv_wechat_pay", "id", cashier.getPackageName()));
+            GalverenPayStandIn.Order order = GalverenPayStandIn.order(
+                    Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("order_sn"));
+            assertEquals("1", order.totalFee);
+            if (toast.equals("充值成功")) {
+                assertTrue(GalverenPayStandIn.markPaid(order.orderSn));
+            }
+            ShadowToast.reset();
+            cashier.onBackPressed();
+            shadowOf(pay).receiveResult(cashier.getIntent(),
+                    shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+            SilasTests.await(() -> SilasTests.toasts().contains(toast));
+            assertTrue(SilasTests.toasts().toString(), SilasTests.toasts().contains(toast));
+            assertTrue(pay.isFinishing());
+        }
     }
 
     @Test
