@@ -83,11 +83,7 @@ public final class StandInServer {
     private static final Part[] PARTS = {
             new GalverenStandIn(),
             new GalverenPayStandIn(),
-
             new WkStandIn(),
-
-            // core
-
     };
     private static StandInServer instance;
 
