@@ -23,14 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.GalverenPayStandIn;
+
 /** The game's start: README's start command runs this test. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 
     @Test
-    public void appActivityStartsTheSdkOnGalverenAndInitReachesLua() throws Exception {
+    public void appActivityStartsTheSdkOnTheManifestsChannelGalverenAndInitReachesLua() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), SilasApplication.a());
-        AppActivity activity = GameTests.start();
+        AppActivity activity = GameTests.launch();
         assertSame(activity, AppActivity.mInstance);
         assertTrue(ChannelManager.getInstance().getProxy() instanceof GalverenChannel);
         assertEquals("1001", WqyxSDK.getInstance().getGameId());
@@ -55,9 +57,12 @@ public class GameStartTest {
         PlatformHandler.getAppName(11);
         PlatformHandler.checkWifiConnected(12);
         assertTrue(GameTests.login(13, GameTests.newAccount("pass12"), "pass12").contains("\"result\":\"success\""));
-        PlatformHandler.setRoleData("{\"roleLevel\":\"1\",\"roleName\":\"Arthas\",\"isNew\":true,\"gem\":\"0\","
-                + "\"roleID\":\"r1\",\"serverID\":\"s1\",\"serverName\":\"Server 1\",\"vip\":\"0\","
-                + "\"createTime\":\"1700000000\"}");
+        System.out.println("login screen: " + GameTests.loginScreen.getClass().getName());
+        // a new role, then its first level-up (the report the Galveren server takes)
+        for (String role : new String[] {"\"roleLevel\":\"1\",\"isNew\":true", "\"roleLevel\":\"2\",\"isNew\":false"}) {
+            PlatformHandler.setRoleData("{" + role + ",\"roleName\":\"Arthas\",\"gem\":\"0\",\"roleID\":\"r1\","
+                    + "\"serverID\":\"s1\",\"serverName\":\"Server 1\",\"vip\":\"0\",\"createTime\":\"1700000000\"}");
+        }
         PlatformHandler.setLogoutListener(14);
         PlatformHandler.logout();
         GameTests.awaitLua(14, 0);
@@ -67,6 +72,8 @@ public class GameStartTest {
             }
         }
         System.out.println("role reports (data types): " + GameTests.roleReports());
+        assertTrue(GameTests.await(() -> !GalverenPayStandIn.reports().isEmpty()));
+        System.out.println("reports at the stand-in: " + GalverenPayStandIn.reports());
         System.out.println("toasts: " + GameTests.toasts());
     }
 }

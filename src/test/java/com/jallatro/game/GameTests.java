@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import standin.GalverenStandIn;
 import standin.StandInServer;
 
-/** Starts AppActivity on the Galveren channel and plays Lua's part. */
+/** Starts AppActivity on the manifest's channel (Galveren) and plays Lua's part. */
 final class GameTests {
     /** Singletons the SDK, the channel and the game keep between tests of one JVM. */
     private static final String[] SINGLETONS = {
@@ -46,19 +46,17 @@ final class GameTests {
             "com.lanrotro.sdk.mix.galveren.GalverenChannel",
             "com.jallatro.game.SDKManager", "com.jallatro.game.RecordControl",
     };
-    static final int GALVEREN = 2;
 
     static ActivityController<AppActivity> controller;
+    /** The Galveren login screen the last login went through. */
+    static LoginActivity loginScreen;
 
     private GameTests() {
     }
 
-    /** Sets Silas_Channel to Galveren, forgets earlier SDK state and starts AppActivity. */
+    /** Forgets earlier tests' SDK state, runs the application events again and starts AppActivity. */
     static AppActivity start() throws Exception {
-        StandInServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putInt("Silas_Channel", GALVEREN);
         for (String name : SINGLETONS) {
             Field f = Class.forName(name).getDeclaredField("instance");
             f.setAccessible(true);
@@ -70,6 +68,12 @@ final class GameTests {
         }
         SilasSDK.getInstance().onAppAttachBaseContext(app.getBaseContext());
         SilasSDK.getInstance().onAppCreate();
+        return launch();
+    }
+
+    /** Starts AppActivity, as its launcher does, on the application as it is. */
+    static AppActivity launch() throws Exception {
+        StandInServer.ensureStarted();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         return controller.get();
@@ -138,7 +142,7 @@ final class GameTests {
     static String login(int h, String account, String password) throws Exception {
         int before = lua(h).size();
         PlatformHandler.login(h);
-        LoginActivity screen = started(LoginActivity.class);
+        LoginActivity screen = loginScreen = started(LoginActivity.class);
         ((TextView) view(screen, "edit_account")).setText(account);
         ((TextView) view(screen, "edit_password")).setText(password);
         Field last = Class.forName("com.galveren.utils.RapidClickGuard").getDeclaredField("lastClickTime");

@@ -8,10 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.lanrotro.sdk.mix.galveren.GalverenChannel;
+import com.lanrotro.sdk.primary.ChannelManager;
 import com.lanrotro.sdk.primary.SilasApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,7 +41,10 @@ public class DemoStartTest {
         }
         assertTrue(gameAppCreated);
 
-        MainActivity activity = SilasTests.start(0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SilasTests.idle(300);
+        // the manifest's Silas_Channel 2: the Galveren channel answers the demo's init
+        assertTrue(ChannelManager.getInstance().getProxy() instanceof GalverenChannel);
         assertEquals("初始化成功init success", SilasTests.lastToast());
 
         View root = activity.getWindow().getDecorView();
@@ -49,6 +55,7 @@ public class DemoStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("demo first screen: " + png.getAbsolutePath());
+        System.out.println("channel: " + ChannelManager.getInstance().getProxy().getClass().getName());
         System.out.println("toasts: " + SilasTests.toasts());
     }
 }
