@@ -1,7 +1,8 @@
 // Stand-in for the WK channel's server (www.channel-api.example, outside, not to be had here), all on
-// /api.php dispatched on its m/a parameters: the init answer; the H5 pages (login, pay, exit,
-// notice) as plain HTML whose links are the SDK's wksdk:// callback URLs; role reports; logout; and
-// together_user_info (token -> uid); the float menu page, the update APK and the H5 bundle zip.
+// /api.php dispatched on its m/a parameters: the init answer; the H5 pages (login, pay, exit with a
+// logout link, notice) as plain HTML whose links are the SDK's wksdk:// callback URLs; role
+// reports; logout; and together_user_info (token -> uid); the float menu page, the update APK and
+// the H5 bundle zip.
 // Keeps accounts, tokens, orders and reports in memory. Orders stay unpaid unless a test marks one
 // paid through markPaid. Tests switch the init answer's update and H5 fields through update and
 // h5Version.
@@ -73,7 +74,8 @@ public final class WkStandIn implements StandInServer.Part {
                     return payResult(req);
                 case "h5/exit":
                     return page("退出游戏", "<p>确定要退出游戏吗？</p><a href=\"wksdk://exit\">退出</a> "
-                            + "<a href=\"wksdk://close\">继续游戏</a>");
+                            + "<a href=\"wksdk://close\">继续游戏</a> "
+                            + "<a href=\"wksdk://logout?msg=" + enc("注销成功") + "\">注销登录</a>");
                 case "h5/menu":
                     return page("玩库中心", "<p>账号：" + req.param("appid") + "</p><a href=\"" + APK_URL + "\">下载游戏大厅</a>");
                 case "h5/notice":

@@ -352,6 +352,24 @@ public class GameSdkTest {
         assertEquals("success", take());
     }
 
+    @Test
+    public void logoutLinkOnTheExitPageClearsTheTokenHidesTheFloatButtonAndTellsTheListener() throws Exception {
+        init("wk-test-app");
+        shadowOf(game).getNextStartedActivity();
+        login();
+        GameSdk.getInstace().setOnLogoutListener(logoutListener());
+        GameSdk.getInstace().setOnQuitListener(null);
+        WebView exitPage = openPage();
+        follow(exitPage, link(shown(exitPage), "wksdk://logout"));
+        assertEquals("success:注销成功", take());
+        assertEquals("", DBApi.getInstance().readToken(game));
+        Intent service = null;
+        for (Intent next; (next = shadowOf(game).getNextStartedService()) != null; ) {
+            service = next;
+        }
+        assertEquals(1, service.getIntExtra("action", -1)); // FloatWindowService: hide
+    }
+
     private OnCheckLoginListener checkListener() {
         return new OnCheckLoginListener() {
             @Override

@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -55,9 +53,6 @@ public class InitActivityTest {
     @Before
     public void setUp() {
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        // The launcher icon a device gives the app (Robolectric has none): the download notification shows it.
-        shadowOf(game.getPackageManager()).setApplicationIcon(game.getPackageName(),
-                new BitmapDrawable(game.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
     }
 
     @After
