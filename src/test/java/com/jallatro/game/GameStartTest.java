@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.galveren.WqyxSDK;
+import com.lanrotro.sdk.demo.SilasTests;
 import com.lanrotro.sdk.mix.galveren.GalverenChannel;
 import com.lanrotro.sdk.primary.ChannelManager;
 import com.lanrotro.sdk.primary.SilasApplication;
@@ -19,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.GalverenPayStandIn;
 
@@ -43,14 +37,7 @@ public class GameStartTest {
         PlatformHandler.initSDK(8);
         assertTrue(GameTests.awaitLua(8, 0).contains("\"result\":\"success\""));
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/game-start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("game first screen: " + png.getAbsolutePath());
+        SilasTests.screenshot(activity, "game-start.png", "game first screen");
 
         // The Lua side, in a game's order: channel, login, role, logout. Handler -> what reached Lua.
         PlatformHandler.getChannel(10);
@@ -74,6 +61,6 @@ public class GameStartTest {
         System.out.println("role reports (data types): " + GameTests.roleReports());
         assertTrue(GameTests.await(() -> !GalverenPayStandIn.reports().isEmpty()));
         System.out.println("reports at the stand-in: " + GalverenPayStandIn.reports());
-        System.out.println("toasts: " + GameTests.toasts());
+        System.out.println("toasts: " + SilasTests.toasts());
     }
 }

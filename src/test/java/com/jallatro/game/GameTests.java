@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.galveren.ui.account.LoginActivity;
 import com.galveren.utils.PasswordEncoder;
@@ -20,9 +19,7 @@ import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -125,17 +122,6 @@ final class GameTests {
             }
         }
         return types;
-    }
-
-    /** Texts of the toasts shown so far, oldest first. */
-    static List<String> toasts() throws ReflectiveOperationException {
-        Field text = ShadowToast.class.getDeclaredField("text");
-        text.setAccessible(true);
-        List<String> texts = new ArrayList<>();
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            texts.add((String) text.get(Shadow.extract(t)));
-        }
-        return texts;
     }
 
     /** Lua's login(h) through the Galveren login screen with this account. */

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.lanrotro.sdk.mix.galveren.GalverenChannel;
 import com.lanrotro.sdk.primary.ChannelManager;
 import com.lanrotro.sdk.primary.SilasApplication;
@@ -19,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
@@ -47,14 +40,7 @@ public class DemoStartTest {
         assertTrue(ChannelManager.getInstance().getProxy() instanceof GalverenChannel);
         assertEquals("初始化成功init success", SilasTests.lastToast());
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/demo-start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("demo first screen: " + png.getAbsolutePath());
+        SilasTests.screenshot(activity, "demo-start.png", "demo first screen");
         System.out.println("channel: " + ChannelManager.getInstance().getProxy().getClass().getName());
         System.out.println("toasts: " + SilasTests.toasts());
     }

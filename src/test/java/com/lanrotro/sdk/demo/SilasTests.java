@@ -2,9 +2,13 @@ package com.lanrotro.sdk.demo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanrotro.sdk.primary.SilasSDK;
@@ -17,6 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
@@ -25,7 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts MainActivity on a chosen channel and reads what it shows. */
-final class SilasTests {
+public final class SilasTests {
     /** Singletons the SDK, the adapters and the stand-ins keep between tests of one JVM. */
     private static final String[] SINGLETONS = {
             "com.lanrotro.sdk.primary.SilasSDK", "com.lanrotro.sdk.primary.ChannelManager",
@@ -73,6 +80,18 @@ final class SilasTests {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** Draws the activity's window into target/name and prints where (the start commands' PNG). */
+    public static void screenshot(Activity activity, String name, String what) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/" + name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println(what + ": " + png.getAbsolutePath());
     }
 
     static void idle(long ms) {
@@ -139,7 +158,7 @@ final class SilasTests {
     }
 
     /** Texts of the toasts shown so far, oldest first. */
-    static List<String> toasts() {
+    public static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             texts.add(text(t));

@@ -3,6 +3,8 @@ package com.wk.game.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.wk.game.WkSteps.fetch;
+import static com.wk.game.WkSteps.link;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,10 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,14 +110,6 @@ public class GameSdkTest {
         return page.findViewById(FtnnRes.RId("dialog_web"));
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
-    }
-
     /** The page the web view shows now. */
     private static String shown(WebView web) throws Exception {
         return fetch(shadowOf(web).getLastLoadedUrl());
@@ -129,12 +119,6 @@ public class GameSdkTest {
     private static void follow(WebView web, String url) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String link(String html, String start) {
-        Matcher m = Pattern.compile("href=\"(" + Pattern.quote(start) + "[^\"]*)\"").matcher(html);
-        assertTrue(html, m.find());
-        return m.group(1);
     }
 
     /** Fills in the login form and submits it (GET). */
