@@ -144,13 +144,13 @@ public class PlatformHandler {
 
         // 设置循环提醒
         if (nInterval == 1) {
-            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000,
+            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000L,
                     AlarmManager.INTERVAL_DAY, pi);
         } else if (nInterval == 2) {
-            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000,
+            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000L,
                     AlarmManager.INTERVAL_DAY * 7, pi);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000, pi);
+            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000L, pi);
         }
     }
 
@@ -173,13 +173,13 @@ public class PlatformHandler {
 
         // 设置循环提醒
         if (nInterval == 1) {
-            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000,
+            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000L,
                     AlarmManager.INTERVAL_DAY, pi);
         } else if (nInterval == 2) {
-            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000,
+            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000L,
                     AlarmManager.INTERVAL_DAY * 7, pi);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000, pi);
+            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + nDelay * 1000L, pi);
         }
     }
 

@@ -46,6 +46,9 @@ public class RecordControl {
             } catch (IOException e) {
                 Log.e("record=", "prepare() failed" + strOutPutFile);
                 e.printStackTrace();
+                mRecorder.release();
+                mRecorder = null;
+                return;
             }
 
             mRecorder.start();
@@ -61,7 +64,12 @@ public class RecordControl {
         if (mRecorder == null)
             return 0;
 
-        mRecorder.stop();
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            // stop throws when no audio was captured yet; the recorder is released all the same.
+            e.printStackTrace();
+        }
         mRecorder.release();
         mRecorder = null;
         mIsRecording = false;

@@ -16,6 +16,11 @@ public class RestartService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system after the process died has no intent and nothing to relaunch.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         long nDelayTime = intent.getLongExtra("delay", 100);
         // Static and read when the runnable runs, so a later start before the delay ends changes
         // the target for every pending relaunch.

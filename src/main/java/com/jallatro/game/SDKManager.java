@@ -422,10 +422,10 @@ public class SDKManager {
                                 .build();
                         SilasSDK.getInstance().submitExtraData(userExtraData);
                     }
-                    // Updated only after a report is sent. A JSONException above leaves the
-                    // previous level in place, and the next report compares against it.
+                    // Updated only after a report is sent. A JSON or number error above skips the
+                    // report and leaves the previous level in place for the next to compare against.
                     mLastLevel = curLevel;
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -477,10 +477,11 @@ public class SDKManager {
                             .setVip(jsonObj.getString("vip"))                                    //VIP等级
                             .setExtension(strOrderID + "1032")
                             .build();
-                    // A JSONException from a missing field stops before this call. Then no payment
-                    // starts and no result reaches the Lua pay handler.
+                    // A JSONException from a missing field, or a NumberFormatException from a price
+                    // or gem that is not a number, stops before this call. Then no payment starts
+                    // and no result reaches the Lua pay handler.
                     SilasSDK.getInstance().pay(mActivity, payParam);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -107,9 +107,10 @@ public class GameJobsTest {
     }
 
     @Test
-    public void roleReportsGiveCreateLevelUpOrEnterAndMalformedJsonNothing() throws Exception {
+    public void roleReportsGiveCreateLevelUpOrEnterAndMalformedJsonOrNumberNothing() throws Exception {
         PlatformHandler.setRoleData(role(10, false));
         PlatformHandler.setRoleData(role(11, false));
+        PlatformHandler.setRoleData(role(12, false).replace("\"gem\":\"50\"", "\"gem\":\"\""));
         PlatformHandler.setRoleData(role(11, false));
         PlatformHandler.setRoleData(role(1, true));
         PlatformHandler.setRoleData("{\"roleLevel\":");
@@ -125,6 +126,8 @@ public class GameJobsTest {
             throws Exception {
         GameTests.login(2, GameTests.newAccount("abc123"), "abc123");
         PlatformHandler.pay("{\"strOrderID\":\"" + ORDER_ID + "\",\"nGenNum\":\"60\"}", SEED, 3);
+        GameTests.idle();
+        PlatformHandler.pay("{\"strOrderID\":\"" + ORDER_ID + "\",\"nGenNum\":\"60\",\"nPrice\":\"\"}", SEED, 3);
         GameTests.idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -297,6 +300,11 @@ public class GameJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // restarted by the system after the process was killed: no intent, nothing to relaunch
+        RestartService restarted = Robolectric.buildService(RestartService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test
