@@ -34,6 +34,7 @@ public class LoadingDialog {
         WindowManager.LayoutParams layout = progressDialog.getWindow().getAttributes();
         // Zero means no dimming behind the dialog.
         layout.dimAmount = 0;
+        progressDialog.getWindow().setAttributes(layout);
     }
 
     public void dismissLoading() {

@@ -7,8 +7,10 @@ import static com.lanrotro.sdk.demo.SilasTests.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 
 import com.quanonor.sdk.platform.QuanoNorPlatform;
 
@@ -17,6 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** The demo's buttons on channel 3 (QuanoNor, through the QuanoNor SDK stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,16 @@ public class QuanoNorChannelTest {
         click(activity, R.id.btn_login);
         assertEquals("QuanoNor 登录", dialogTitle());
         clickDialog(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void initSucceedsWhenTheManifestNamesNoGameApplication() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("Silas_Game_Application");
+        int shown = SilasTests.toasts().size();
+        SilasTests.start(3);
+        assertEquals(Arrays.asList("初始化成功init success"), SilasTests.toasts().subList(shown, SilasTests.toasts().size()));
     }
 
     @Test

@@ -102,12 +102,19 @@ public class WkChannelTest {
     }
 
     @Test
-    public void loginFetchesTheUidOrReportsThePageClosed() throws Exception {
+    public void loginFetchesTheUidOrFailsOnAnUnknownTokenOrReportsThePageClosed() throws Exception {
         click(activity, R.id.btn_login);
         WebView web = page();
         ((View) web.getParent()).findViewById(FtnnRes.RId("btn_close")).performClick();
         SilasTests.idle(300);
         assertEquals("登录页面关闭", lastToast());
+
+        click(activity, R.id.btn_login);
+        web = page();
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wksdk://login?token=stale&expires=" + expires);
+        SilasTests.await(() -> "登录失败".equals(lastToast()));
+        assertEquals("登录失败", lastToast());
 
         login();
         assertEquals("登录成功", lastToast());

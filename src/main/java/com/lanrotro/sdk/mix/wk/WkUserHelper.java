@@ -1,5 +1,7 @@
 package com.lanrotro.sdk.mix.wk;
 
+import android.text.TextUtils;
+
 import com.lanrotro.sdk.api.ResultCallback;
 import com.lanrotro.sdk.util.SharedPrefs;
 import com.lanrotro.sdk.net.HttpClient;
@@ -86,9 +88,13 @@ public class WkUserHelper {
         HttpClient.request("https://www.channel-api.example/api.php?m=public&a=together_user_info",map, new ResultCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                // optString gives an empty string when "uid" is absent. That value is still stored
-                // and reported as success.
+                // optString gives an empty string when "uid" is absent, as for a token the server
+                // does not know. That is a failure with the server's message, and nothing is stored.
                 String uid = data.optString("uid");
+                if (TextUtils.isEmpty(uid)) {
+                    callback.onFail(data.optString("msg"));
+                    return;
+                }
                 SharedPrefs.put("WK_SDK_UID", uid);
                 callback.onSuccess(uid);
             }

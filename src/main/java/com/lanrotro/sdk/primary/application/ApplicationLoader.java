@@ -38,9 +38,9 @@ public class ApplicationLoader implements IApplicationListener {
             // If the manifest declares no meta-data at all, metaData is null and the outer
             // NullPointerException catch only logs it.
             String APP = base.getPackageManager().getApplicationInfo(base.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("Silas_Game_Application");
-            // An empty or absent name returns here, which also skips
-            // ApplicationDelegate.attachBaseContext at the end of this method.
+            // An empty or absent name skips the game class; the delegate still gets the event.
             if (TextUtils.isEmpty(APP)) {
+                ApplicationDelegate.getInstance().attachBaseContext(base);
                 return;
             }
             try {
@@ -77,8 +77,7 @@ public class ApplicationLoader implements IApplicationListener {
             e.printStackTrace();
             LogUtils.error("NullPointerException" + e.toString());
         }
-        // The delegate runs after the game class, and only when the early return above was not
-        // taken.
+        // The delegate runs after the game class.
         ApplicationDelegate.getInstance().attachBaseContext(base);
     }
 
