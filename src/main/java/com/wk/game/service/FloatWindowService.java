@@ -171,6 +171,8 @@ public class FloatWindowService extends Service {
                     stopSelf();
                 }
             }
+        } else if (!this.keepAlive) {
+            stopSelf();
         }
     }
 
@@ -277,6 +279,10 @@ public class FloatWindowService extends Service {
                 if (touchEdge == 22 && event.getX() >= downX || touchEdge == 33 && event.getX() <= downX
                         || touchEdge == 44 && event.getY() >= downY || touchEdge == 55 && event.getY() <= downY) {
                     v.performClick();
+                    // The click is made here, so the view drops its press and pending long press
+                    // instead of clicking again on this release.
+                    v.setPressed(false);
+                    v.cancelLongPress();
                     handler.removeCallbacks(autoHideTask);
                     clicked = true;
                 }

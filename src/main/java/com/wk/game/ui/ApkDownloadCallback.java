@@ -1,5 +1,7 @@
 package com.wk.game.ui;
 
+import android.widget.Toast;
+
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
@@ -18,6 +20,13 @@ class ApkDownloadCallback extends FileCallBack {
 
 	@Override
 	public void onError(Call call, Exception e, int id) {
+		if (activity.isFinishing()) { // 已取消下载
+			return;
+		}
+		activity.cancelNotification();
+		activity.tv2.setEnabled(true);
+		activity.tv2.setText("立即更新");
+		Toast.makeText(activity, "更新包下载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -100,8 +100,8 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 		webSettings.setAppCacheEnabled(true);
 
 		if (android.os.Build.VERSION.SDK_INT >= 16) {
-			webSettings.setAllowFileAccessFromFileURLs(true);
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			webSettings.setAllowFileAccessFromFileURLs(false);
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);

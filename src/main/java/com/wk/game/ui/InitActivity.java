@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -92,8 +92,10 @@ public class InitActivity extends Activity {
 		String packageName = AppInfoUtil.getCurrentProcessName(this);
 		String appName = AppInfoUtil.getAppLabel(this, packageName);
 		Drawable drawable = AppInfoUtil.getAppIcon(this, packageName);// 获取报名获取app图标
-		BitmapDrawable bd = (BitmapDrawable) drawable;
-		Bitmap appicon = bd.getBitmap();
+		Bitmap appicon = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+				drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, appicon.getWidth(), appicon.getHeight());
+		drawable.draw(new Canvas(appicon));
 		contentView.setTextViewText(FtnnRes.RId("tv_prog"), appName
 				+ "更新包下载中...");
 		contentView.setImageViewBitmap(FtnnRes.RId("img_logo"),
@@ -126,6 +128,7 @@ public class InitActivity extends Activity {
 						true);
 			} catch (IOException e) {
 				e.printStackTrace();
+				editor.putBoolean("isFirstRun", true).commit();
 			}
 		}
 	}

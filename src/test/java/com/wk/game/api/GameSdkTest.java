@@ -1,6 +1,7 @@
 package com.wk.game.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.wk.game.WkSteps.fetch;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -204,6 +206,16 @@ public class GameSdkTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertEquals("cancel", take());
+    }
+
+    @Test
+    public void loginPageKeepsFileUrlsFromReadingOtherFiles() throws Exception {
+        init("wk-test-app");
+        shadowOf(game).getNextStartedActivity();
+        GameSdk.getInstace().setOnLoginListener(loginListener());
+        WebSettings settings = openPage().getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 
     private OnPayListener<PayResult> payListener() {

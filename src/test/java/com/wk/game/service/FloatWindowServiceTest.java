@@ -140,6 +140,20 @@ public class FloatWindowServiceTest {
     }
 
     @Test
+    public void aTapReleasedAwayFromTheDockedEdgeOpensTheMenuOnce() throws Exception {
+        FloatWindowService service = Robolectric.buildService(FloatWindowService.class,
+                new Intent(game, FloatWindowService.class)).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(service.floatButton, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(service.floatButton, MotionEvent.ACTION_UP, 20, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent menu = shadowOf(service.getApplication()).getNextStartedActivity();
+        assertEquals(CustomWebActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(null, shadowOf(service.getApplication()).getNextStartedActivity());
+        assertFalse(service.locked);
+    }
+
+    @Test
     public void menuPageDownloadRunsInTheBackgroundAndTheDialogStopsIt() throws Exception {
         GameApi.getInstance().loadUrlInActivity(UrlUtils.getUrl(game), 0);
         CustomWebActivity page = Robolectric.buildActivity(CustomWebActivity.class,

@@ -30,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -119,6 +121,28 @@ public class InitActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(WkStandIn.APK.length, new File(install.getData().getPath()).length());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void downloadNotificationTakesAnAppIconThatIsNoBitmap() throws Exception {
+        update(0);
+        InitActivity screen = start();
+        RuntimeEnvironment.getApplication().getApplicationInfo().icon = FtnnRes.RDrawable("wk_app_icon");
+        screen.tv2.performClick();
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void failedDownloadDropsItsNotificationSaysSoAndOffersTheUpdateAgain() throws Exception {
+        WkStandIn.update = Map.of("downloadUrl", WkStandIn.APK_URL.replace("game.apk", "gone.apk"), "force", 0,
+                "remark", "修复了登录问题", "status", 1, "version", "1.1.0");
+        InitActivity screen = start();
+        screen.tv2.performClick();
+        assertEquals(1, notifications().size());
+        await("download failed", () -> notifications().size() == 0);
+        assertEquals("更新包下载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.tv2.isEnabled());
+        assertEquals("立即更新", screen.tv2.getText().toString());
     }
 
     @Test
