@@ -3,7 +3,8 @@
 // api.sdkhost.example, answering {flag, info, data} as com.galveren.http.HttpClient reads it.
 // Accounts, trial keys, SMS codes, gifts, games and contact data live in memory; passwords are kept
 // as the client sends them (already encoded). Registration (m=public&a=register) has no URL in the
-// SDK's code, so it is this stand-in's own plain one. No SMS goes out: sentCode() gives a test the code.
+// SDK's code, so it is this stand-in's own plain one. No SMS goes out: sentCode() gives a test the code;
+// scheme() gives it the scheme an action was last asked over.
 // Other parts add actions with action(host, m, a, route) and use account()/auth()/credit().
 package standin;
 
@@ -55,6 +56,8 @@ public final class GalverenStandIn implements StandInServer.Part {
 
     private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
     private static final Map<String, StandInServer.Route> ACTIONS = new ConcurrentHashMap<>();
+    // "host|m|a" -> the scheme that action was last asked over
+    private static final Map<String, String> SCHEMES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(10000);
     private static final Set<String> TRIAL_KEYS = ConcurrentHashMap.newKeySet();
     // "mobile|code_type" -> the last code sent
@@ -76,6 +79,7 @@ public final class GalverenStandIn implements StandInServer.Part {
     public void register(StandInServer server) {
         for (String host : HOSTS) {
             server.route(host + "/api.php", req -> {
+                SCHEMES.put(host + "|" + req.param("m") + "|" + req.param("a"), req.scheme);
                 StandInServer.Route action = ACTIONS.get(host + "|" + req.param("m") + "|" + req.param("a"));
                 return action == null
                         ? StandInServer.Reply.json(fail("no such action: " + req.param("m") + "/" + req.param("a")))
@@ -252,6 +256,11 @@ public final class GalverenStandIn implements StandInServer.Part {
     /** Stand-in only: the SMS code last "sent" to a mobile for a code_type, or null. */
     public static String sentCode(String mobile, String codeType) {
         return CODES.get(mobile + "|" + codeType);
+    }
+
+    /** Stand-in only: "http" or "https", the scheme /api.php?m=..&a=.. on this host was last asked over, or null. */
+    public static String scheme(String host, String m, String a) {
+        return SCHEMES.get(host + "|" + m + "|" + a);
     }
 
     /** Adds the action /api.php?m=..&a=.. on one host. */

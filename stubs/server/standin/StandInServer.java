@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -37,16 +38,18 @@ public final class StandInServer {
         Reply handle(Req req) throws Exception;
     }
 
-    /** A request: query and form parameters merged into params. */
+    /** A request: query and form parameters merged into params; scheme "http" or "https". */
     public static final class Req {
         public final String method;
+        public final String scheme;
         public final String host;
         public final String path;
         public final Map<String, String> params;
         public final String body;
 
-        Req(String method, String host, String path, Map<String, String> params, String body) {
+        Req(String method, String scheme, String host, String path, Map<String, String> params, String body) {
             this.method = method;
+            this.scheme = scheme;
             this.host = host;
             this.path = path;
             this.params = params;
@@ -182,7 +185,8 @@ public final class StandInServer {
             }
             reply = route == null
                     ? Reply.text(404, "application/json", "{\"error\":\"no such page: " + path + "\"}")
-                    : route.handle(new Req(exchange.getRequestMethod(), host, path, params, text));
+                    : route.handle(new Req(exchange.getRequestMethod(),
+                            exchange instanceof HttpsExchange ? "https" : "http", host, path, params, text));
         } catch (Exception e) {
             reply = Reply.text(500, "text/plain", String.valueOf(e));
         }

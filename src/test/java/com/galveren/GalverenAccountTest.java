@@ -40,6 +40,7 @@ public class GalverenAccountTest extends GalverenTestBase {
         assertTrue(login.isFinishing());
         assertEquals(true, PreferenceUtils.getValue("isLogin", false));
         assertEquals(PasswordEncoder.encode("abc123"), PreferenceUtils.getValue("pass", ""));
+        assertEquals("https", GalverenStandIn.scheme("api.gamesdk.example", "public", "login"));
         SDKService service = floatService();
         assertTrue(SDKService.floatLogo.isAttachedToWindow());
     }
@@ -149,6 +150,8 @@ public class GalverenAccountTest extends GalverenTestBase {
         waitFor(() -> loggedIn != null);
         assertEquals(phone, loggedIn.getUsername());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https", GalverenStandIn.scheme("api.example", "public", "send_code"));
+        assertEquals("https", GalverenStandIn.scheme("api.example", "public", "progenitor"));
 
         login(openLogin(), phone, "mob123");
         assertEquals(phone, loggedIn.getUsername());

@@ -22,6 +22,7 @@ import com.galveren.ui.pay.PayActivity;
 import com.galveren.ui.pay.PayWayActivity;
 import com.galveren.ui.pay.UnionPayActivity;
 import com.galveren.ui.pay.WechatPayActivity;
+import com.galveren.utils.PasswordEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +158,7 @@ public class GalverenPayTest extends GalverenTestBase {
         PayWayActivity payWay = started(PayWayActivity.class);
         waitFor(() -> "(余额：5)".equals(text(payWay, "tv_balance_cash_coupon")));
         assertEquals("(余额：7)", text(payWay, "tv_balance_platform"));
+        assertEquals("https", GalverenStandIn.scheme("api.gamesdk.example", "public", "getUserInfo"));
 
         click(payWay, "lly_pay_wechat");
         assertTrue(payWay.isFinishing());
@@ -198,6 +200,20 @@ public class GalverenPayTest extends GalverenTestBase {
             waitForToast((Boolean) way[2] ? "支付成功" : "支付未完成");
             assertTrue(pay.isFinishing());
         }
+    }
+
+    @Test
+    public void unionPayUrlCarriesTheStoredAccountWhateverItsCharacters() throws Exception {
+        account = "tom&jerry+" + System.nanoTime() % 100000;
+        GalverenStandIn.addAccount(account, PasswordEncoder.encode("pay123"));
+        login(openLogin(), account, "pay123");
+        WqyxSDK.sPayWay = "union";
+        click(pay(order("6")), "btn_pay");
+        Activity cashier = Robolectric.buildActivity(UnionPayActivity.class, next(UnionPayActivity.class)).setup().get();
+        Uri url = Uri.parse(shadowOf((WebView) view(cashier, "wv_wechat_pay")).getLastLoadedUrl());
+        assertEquals(account, url.getQueryParameter("username"));
+        assertEquals(PasswordEncoder.encode("pay123"), url.getQueryParameter("password"));
+        assertEquals("https", GalverenStandIn.scheme("api.gamesdk.example", "pay", "getkuaijie_url"));
     }
 
     @Test

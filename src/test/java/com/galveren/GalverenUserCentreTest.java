@@ -138,6 +138,8 @@ public class GalverenUserCentreTest extends GalverenTestBase {
         click(bind, "btn_submit");
         waitForToast("绑定成功");
         assertEquals(phone, GalverenStandIn.account(name).mobile);
+        assertEquals("https", GalverenStandIn.scheme("api.example", "public", "send_code"));
+        assertEquals("https", GalverenStandIn.scheme("api.example", "user", "bind_mobile"));
 
         FloatActivity centre = started(FloatActivity.class);
         assertEquals(BOUND, text(view(centre, "tv_bind_phone"), "tv_bind_phone"));

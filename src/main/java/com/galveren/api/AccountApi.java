@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AccountApi {
 
     public void getTrialKey(final ValueCallBack<String> callback) {
-        String url = "http://api.gamesdk.example/api.php?m=public&a=Akeytotryout";
+        String url = "https://api.gamesdk.example/api.php?m=public&a=Akeytotryout";
         Map<String, String> params = new HashMap<>();
         HttpClient.post(url, params, new ValueCallBack() {
 
@@ -48,7 +48,7 @@ public class AccountApi {
             }
         }
 
-        String url = "http://api.gamesdk.example/api.php?m=public&a=login";
+        String url = "https://api.gamesdk.example/api.php?m=public&a=login";
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", encodePassword);

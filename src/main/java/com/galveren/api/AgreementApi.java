@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class AgreementApi {
 
     public void fetchAgreement(final ValueCallBack<String> callback) {
-        String url = "http://api.gamesdk.example/api.php?m=public&a=agreement";
+        String url = "https://api.gamesdk.example/api.php?m=public&a=agreement";
         Map<String, String> params = new HashMap<>();
         params.put("agreement", "注册协议");
         HttpClient.postWithAccount(url, params, new ValueCallBack() {

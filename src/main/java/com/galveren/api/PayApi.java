@@ -1,5 +1,6 @@
 package com.galveren.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 public class PayApi {
     private void requestAliPayUrl(final ValueCallBack<PayUrlBean> callback, final Map<String, String> params) {
-        String url = "http://api.gamesdk.example/api.php?m=pay&a=kj_ali_wap_pay_get_url";
+        String url = "https://api.gamesdk.example/api.php?m=pay&a=kj_ali_wap_pay_get_url";
         HttpClient.postWithAccount(url, params, new ValueCallBack() {
             public void onJsonSuccess(JSONObject obj) {
                 JSONObject data = obj.optJSONObject("data");
@@ -42,7 +43,7 @@ public class PayApi {
 
 
     private void requestWxPayUrl(final ValueCallBack<PayUrlBean> callback, final Map<String, String> params) {
-        String url = "http://api.gamesdk.example/api.php?m=pay&a=do_pay&op=get_url&channel=KjWxWap";
+        String url = "https://api.gamesdk.example/api.php?m=pay&a=do_pay&op=get_url&channel=KjWxWap";
         HttpClient.postWithAccount(url, params, new ValueCallBack() {
             public void onJsonSuccess(JSONObject obj) {
                 JSONObject data = obj.optJSONObject("data");
@@ -65,7 +66,7 @@ public class PayApi {
     }
 
     private void requestLqConvert(final ValueCallBack callback, final Map<String, String> params) {
-        String url = "http://api.gamesdk.example/api.php?m=pay&a=doConvertLQ";
+        String url = "https://api.gamesdk.example/api.php?m=pay&a=doConvertLQ";
         HttpClient.postWithAccount(url, params, new ValueCallBack() {
             public void onJsonSuccess(JSONObject obj) {
                 String status = obj.optString("info");
@@ -85,7 +86,7 @@ public class PayApi {
     }
 
     private void requestConvert(final ValueCallBack callback, final Map<String, String> params) {
-        String url = "http://api.gamesdk.example/api.php?m=pay&a=doConvert";
+        String url = "https://api.gamesdk.example/api.php?m=pay&a=doConvert";
         HttpClient.postWithAccount(url, params, new ValueCallBack() {
             public void onJsonSuccess(JSONObject obj) {
                 String status = obj.optString("info");
@@ -106,7 +107,7 @@ public class PayApi {
 
     public void queryOrderStatus(String orderSn, final ValueCallBack<OrderStatusBean> callback) {
         final WqyxSDK instance = WqyxSDK.getInstance();
-        String url = "http://api.gamesdk.example/api.php?m=user&a=get_order_status";
+        String url = "https://api.gamesdk.example/api.php?m=user&a=get_order_status";
         Map<String, String> params = new HashMap<>();
         params.put("order_sn", orderSn);
         HttpClient.postWithAccount(url, params, new ValueCallBack() {
@@ -301,12 +302,12 @@ public class PayApi {
             }
         }
 
-        HttpClient.postWithAccount("http://api.gamesdk.example/api.php?m=pay&a=getkuaijie_url", params, new ValueCallBack() {
+        HttpClient.postWithAccount("https://api.gamesdk.example/api.php?m=pay&a=getkuaijie_url", params, new ValueCallBack() {
             public void onJsonSuccess(JSONObject obj) {
                 String username = (String) PreferenceUtils.getValue("account", "");
                 String pass = (String) PreferenceUtils.getValue("pass", "");
                 JSONObject data = obj.optJSONObject("data");
-                String payUrl = data.optString("pay_url") + "&username=" + username + "&password=" + pass;
+                String payUrl = data.optString("pay_url") + "&username=" + Uri.encode(username) + "&password=" + Uri.encode(pass);
                 String orderSn = data.optString("order_sn");
                 callback.onSuccess(new PayUrlBean(payUrl, orderSn));
             }

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public class ReportModel {
 
-    private static final String CHAT_LOG_URL = "http://api.gamesdk.example/api.php?m=report&a=chat_log";
-    private static final String UPGRADE_URL = "http://api.gamesdk.example/api.php?m=report&a=upgrade";
+    private static final String CHAT_LOG_URL = "https://api.gamesdk.example/api.php?m=report&a=chat_log";
+    private static final String UPGRADE_URL = "https://api.gamesdk.example/api.php?m=report&a=upgrade";
 
     public void reportChatLog(String server, String server_name, String role_ip, String is_self, String role_id,
                               String role_name, String content, String time) {

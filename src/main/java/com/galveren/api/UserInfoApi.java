@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class UserInfoApi {
 
     public void fetchUserBalance(final ValueCallBack<UserBalanceBean> callback) {
-        String url = "http://api.gamesdk.example/api.php?m=public&a=getUserInfo";
+        String url = "https://api.gamesdk.example/api.php?m=public&a=getUserInfo";
         Map<String, String> params = new HashMap<>();
 
         HttpClient.postWithAccount(url, params, new ValueCallBack() {

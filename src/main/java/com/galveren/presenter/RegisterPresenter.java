@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class RegisterPresenter extends BasePresenter<DialogView> {
 
-    static final String REGISTER_URL = "http://api.gamesdk.example/api.php?m=public&a=register";
+    static final String REGISTER_URL = "https://api.gamesdk.example/api.php?m=public&a=register";
 
     public RegisterPresenter(DialogView view) {
         super(view);

@@ -106,7 +106,7 @@ public class RegisterByMobileActivity extends BaseActivity {
             initWindow();
         } else if (v == tryPlayText) {
             showLoading();
-            HttpClient.post("http://api.example/api.php?m=public&a=Akeytotryout", new HashMap<>(), new ValueCallBack() {
+            HttpClient.post("https://api.example/api.php?m=public&a=Akeytotryout", new HashMap<>(), new ValueCallBack() {
                 public void handleResult(JSONObject data) {
                     String account = data.optString("data");
                     goToTryPlay(account);
@@ -135,7 +135,7 @@ public class RegisterByMobileActivity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("mobile", phoneNumber);
                 params.put("code_type", "3");
-                HttpClient.post("http://api.example/api.php?m=public&a=send_code", params, new ValueCallBack() {
+                HttpClient.post("https://api.example/api.php?m=public&a=send_code", params, new ValueCallBack() {
                     public void handleResult(JSONObject data) {
                         onMessage("验证码发送成功");
                         startCountDown();
@@ -196,7 +196,7 @@ public class RegisterByMobileActivity extends BaseActivity {
                 params.put("game_id", WqyxSDK.getInstance().getGameId());
                 params.put("unique_flag", DeviceIdentifier.getDeviceId2());
 
-                HttpClient.post("http://api.example/api.php?m=public&a=progenitor",
+                HttpClient.post("https://api.example/api.php?m=public&a=progenitor",
                         params, new ValueCallBack() {
                             public void handleResult(JSONObject data) {
                                 hideLoading();

@@ -111,7 +111,7 @@ public class BindPhoneActivity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("mobile", phone);
                 params.put("code_type", "1");
-                HttpClient.postWithAccount("http://api.example/api.php?m=public&a=send_code", params, new ValueCallBack() {
+                HttpClient.postWithAccount("https://api.example/api.php?m=public&a=send_code", params, new ValueCallBack() {
                     public void handleResult(JSONObject data) {
                         onMessage("验证码发送成功");
                         BindPhoneActivity.this.initWindow();
@@ -147,7 +147,7 @@ public class BindPhoneActivity extends BaseActivity {
                 params.put("mobile", phone);
                 params.put("captcha", code);
 
-                HttpClient.postWithAccount("http://api.example/api.php?m=user&a=bind_mobile", params, new ValueCallBack() {
+                HttpClient.postWithAccount("https://api.example/api.php?m=user&a=bind_mobile", params, new ValueCallBack() {
                     public void handleResult(JSONObject data) {
 
                         onMessage("绑定成功");

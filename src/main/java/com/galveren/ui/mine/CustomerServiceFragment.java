@@ -41,7 +41,7 @@ public class CustomerServiceFragment extends BaseFragment {
         phoneText.setOnClickListener(this);
 
         showLoading();
-        HttpClient.post("http://api.example/api.php?m=public&a=contact", new HashMap<String, String>(), new ValueCallBack() {
+        HttpClient.post("https://api.example/api.php?m=public&a=contact", new HashMap<String, String>(), new ValueCallBack() {
             public void handleResult(JSONObject data) {
                 hideLoading();
                 JSONObject jsonData = data.optJSONObject("data");

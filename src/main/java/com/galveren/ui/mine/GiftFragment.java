@@ -60,7 +60,7 @@ public class GiftFragment extends BaseFragment implements GiftAdapter.OnCopyList
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("game_id", WqyxSDK.getInstance().getGameId());
-        HttpClient.postWithAccount("http://api.sdkhost.example/api.php?m=user&a=gamecard_list", params, new ValueCallBack() {
+        HttpClient.postWithAccount("https://api.sdkhost.example/api.php?m=user&a=gamecard_list", params, new ValueCallBack() {
             public void onResponse(JSONObject response) {
                 hideLoading();
                 JSONArray array = response.optJSONArray("data");

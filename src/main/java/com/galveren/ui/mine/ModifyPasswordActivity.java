@@ -84,7 +84,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 params.put("old_pwd", PasswordEncoder.encode(oldPassword));
                 params.put("new_pwd", PasswordEncoder.encode(newPassword));
                 params.put("re_pwd", PasswordEncoder.encode(confirmPassword));
-                HttpClient.postWithAccount("http://api.sdkhost.example/api.php?m=user&a=modify_pwd", params, new ValueCallBack() {
+                HttpClient.postWithAccount("https://api.sdkhost.example/api.php?m=user&a=modify_pwd", params, new ValueCallBack() {
                     public void onResponse(JSONObject response) {
                         ModifyPasswordActivity.this.hideProgress();
                         ModifyPasswordActivity.this.onMessage("\u5bc6\u7801\u4fee\u6539\u6210\u529f");

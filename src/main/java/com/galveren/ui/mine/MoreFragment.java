@@ -60,7 +60,7 @@ public class MoreFragment extends BaseFragment implements DownloadAdapter.Downlo
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("game_id", WqyxSDK.getInstance().getGameId());
-        HttpClient.post("http://api.sdkhost.example/api.php?m=public&a=moregames", params, new ValueCallBack() {
+        HttpClient.post("https://api.sdkhost.example/api.php?m=public&a=moregames", params, new ValueCallBack() {
             public void onResponse(JSONObject response) {
                 hideLoading();
                 JSONArray array = response.optJSONArray("data");

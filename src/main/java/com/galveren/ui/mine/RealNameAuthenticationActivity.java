@@ -69,7 +69,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                 params.put("thename", name);
                 params.put("idcard", idCard);
                 showProgress();
-                HttpClient.post("http://api.sdkhost.example/api.php?m=public&a=authentication", params, new ValueCallBack() {
+                HttpClient.post("https://api.sdkhost.example/api.php?m=public&a=authentication", params, new ValueCallBack() {
                     public void onResponse(JSONObject response) {
                         String status = response.optString("info");
                         RealNameAuthenticationActivity.this.hideProgress();

@@ -96,7 +96,7 @@ public class UnbindPhoneActivity extends BaseActivity{
                 HashMap<String,String> params=new HashMap<>();
                 params.put("mobile",phone);
                 params.put("code_type","4");
-                HttpClient.postWithAccount("http://api.sdk.example/api.php?m=public&a=send_code", params, new ValueCallBack() {
+                HttpClient.postWithAccount("https://api.sdk.example/api.php?m=public&a=send_code", params, new ValueCallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         handleResult((JSONObject) object);
@@ -131,7 +131,7 @@ public class UnbindPhoneActivity extends BaseActivity{
                 HashMap<String,String> params=new HashMap<>();
                 params.put("mobileId",(String)PreferenceUtils.getValue("user_id",""));
                 params.put("verification",verificationCode);
-                HttpClient.post("http://api.sdk.example/api.php?m=public&a=unbundling", params, new ValueCallBack() {
+                HttpClient.post("https://api.sdk.example/api.php?m=public&a=unbundling", params, new ValueCallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         handleResult((JSONObject) object);
