@@ -2,31 +2,43 @@ package com.galveren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.galveren.http.HttpClient;
+import com.galveren.http.ValueCallBack;
 import com.galveren.service.SDKService;
+import com.galveren.ui.BaseActivity;
 import com.galveren.ui.account.ForgetPasswordHaveBindPhoneActivity;
 import com.galveren.ui.account.LoginActivity;
 import com.galveren.ui.account.RegisterActivity;
 import com.galveren.ui.account.RegisterAgreementActivity;
 import com.galveren.ui.account.RegisterByMobileActivity;
 import com.galveren.ui.account.TryPlayActivity;
+import com.galveren.utils.DeviceIdentifier;
 import com.galveren.utils.PasswordEncoder;
 import com.galveren.utils.PreferenceUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import standin.GalverenStandIn;
+import standin.StandInServer;
 
 public class GalverenAccountTest extends GalverenTestBase {
 
@@ -177,5 +189,46 @@ public class GalverenAccountTest extends GalverenTestBase {
         assertEquals("密码错误", loginFailure);
         login(login, name, "new456");
         assertEquals(name, loggedIn.getUsername());
+    }
+
+    @Test
+    public void aFinishedScreenLeavesTheSdkListAndTheScreenBeneathIsCurrentAgain() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        first.pause().stop();
+        ActivityController<RegisterByMobileActivity> second = Robolectric.buildActivity(RegisterByMobileActivity.class).setup();
+        second.pause();
+        first.restart().start().resume();
+        second.stop().destroy();
+        assertSame(first.get(), BaseActivity.currentActivity);
+        assertTrue(WqyxSDK.getInstance().mList.contains(first.get()));
+        assertFalse(WqyxSDK.getInstance().mList.contains(second.get()));
+    }
+
+    @Test
+    public void aServerPageThatIsNotJsonReachesOnFail() throws Exception {
+        GalverenStandIn.action("api.gamesdk.example", "public", "maintenance",
+                req -> StandInServer.Reply.text(200, "text/html", "<html><body>系统维护中</body></html>"));
+        String[] result = {null};
+        HttpClient.post("https://api.gamesdk.example/api.php?m=public&a=maintenance", new HashMap<>(), new ValueCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject o) {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result[0] = msg;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        assertEquals("网络异常", result[0]);
+    }
+
+    @Test
+    public void twoPhonesOfTheSameModelGetDifferentDeviceIds() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07be615");
+        String first = DeviceIdentifier.getDeviceId2();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "b81e07c5a94d3f22");
+        assertNotEquals(first, DeviceIdentifier.getDeviceId2());
     }
 }

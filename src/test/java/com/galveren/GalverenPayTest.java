@@ -271,6 +271,10 @@ public class GalverenPayTest extends GalverenTestBase {
         type(input, "edit_recharge_amount", "0");
         click(input, "btn_confirm");
         assertEquals("充值金额要大于0元", ShadowToast.getTextOfLatestToast());
+        type(input, "edit_recharge_amount", ".");
+        click(input, "btn_confirm");
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
         type(input, "edit_recharge_amount", "8.5");
         click(input, "btn_confirm");
         assertTrue(input.isFinishing());

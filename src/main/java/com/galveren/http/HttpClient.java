@@ -59,6 +59,7 @@ public class HttpClient {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("MyhttpUtils-error", "" + e.toString());
+                            responseCallback.onFail("网络异常");
                         }
                     }
 

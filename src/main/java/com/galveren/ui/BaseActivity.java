@@ -226,9 +226,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (presenter != null) {
             presenter = null;
         }
-        if (currentActivity != null) {
+        if (currentActivity == this) {
             currentActivity = null;
         }
+        WqyxSDK.getInstance().mList.remove(this);
         hideLoading();
     }
 
@@ -243,6 +244,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        currentActivity = this;
         if (presenter == null) {
             presenter = createPresenter();
         }

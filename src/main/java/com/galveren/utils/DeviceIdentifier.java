@@ -21,11 +21,11 @@ public class DeviceIdentifier {
 
     public static String getDeviceId2() {
         deviceIdString = Build.BOARD + "||" + Build.BRAND + "||" + Build.DEVICE + "||" + Build.FINGERPRINT + "||" + Build.PRODUCT;
-        if (TextUtils.isEmpty(deviceIdString)){
+        if (appContext != null){
             String ANDROID_ID = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             try {
-                if ("9774d56d682e549c".equals(ANDROID_ID) || ANDROID_ID.isEmpty()) {
+                if ("9774d56d682e549c".equals(ANDROID_ID) || TextUtils.isEmpty(ANDROID_ID)) {
                     TelephonyManager telephonyManager = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
                     deviceIdString = telephonyManager.getDeviceId();
 

@@ -41,7 +41,7 @@ public class InputeRechargeAmountActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         if(v==confirmButton){
             String amount=amountInput.getText().toString().trim();
-            if(amount.isEmpty()){
+            if(amount.isEmpty()||amount.equals(".")){
                 onMessage("请输入充值金额");
             }else {
                 if(Float.parseFloat(amount)<=0){
