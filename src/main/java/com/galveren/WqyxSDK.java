@@ -163,6 +163,15 @@ public class WqyxSDK {
         context.startActivity(new Intent(context, LoginActivity.class));
     }
 
+    /*金额，不是数字时为0*/
+    private static float amountOf(String amount) {
+        try {
+            return Float.valueOf(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * 支付
      */
@@ -178,10 +187,10 @@ public class WqyxSDK {
             return;
         }
 
-        // Only amounts that parse to a value above zero get through: "0" and "-5" show this toast,
-        // and an empty or null amount is stopped before parsing. A value like "abc" makes
-        // Float.valueOf throw NumberFormatException, which is not caught here.
-        if (TextUtils.isEmpty(amount) || Float.valueOf(amount) <= 0) {
+        // Only amounts that parse to a value above zero get through: "0", "-5" and a value like
+        // "abc" that does not parse show this toast, and an empty or null amount is stopped before
+        // parsing.
+        if (TextUtils.isEmpty(amount) || amountOf(amount) <= 0) {
             ToastUtils.showToast("请重新检查充值金额");
             return;
         }
@@ -230,7 +239,7 @@ public class WqyxSDK {
             return;
         }
 
-        if (TextUtils.isEmpty(amount) || Float.valueOf(amount) <= 0) {
+        if (TextUtils.isEmpty(amount) || amountOf(amount) <= 0) {
             ToastUtils.showToast("请重新检查充值金额");
             return;
         }
@@ -282,7 +291,7 @@ public class WqyxSDK {
         // This is the same amount rule with the test turned around, and the else branch shows the
         // toast. Here the amount is checked before the login-independent fields, but goods and
         // goods_desc are never checked, so they may be empty or null.
-        if (!TextUtils.isEmpty(amount) && Float.valueOf(amount) > 0) {
+        if (!TextUtils.isEmpty(amount) && amountOf(amount) > 0) {
             if (TextUtils.isEmpty(game_order_sn)) {
                 ToastUtils.showToast("请输入游戏支付订单号");
                 return;
@@ -331,7 +340,7 @@ public class WqyxSDK {
             return;
         }
 
-        if (!TextUtils.isEmpty(amount) && Float.valueOf(amount) > 0) {
+        if (!TextUtils.isEmpty(amount) && amountOf(amount) > 0) {
             if (TextUtils.isEmpty(game_order_sn)) {
                 ToastUtils.showToast("请输入游戏支付订单号");
                 return;

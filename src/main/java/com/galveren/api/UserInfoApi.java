@@ -23,6 +23,7 @@ public class UserInfoApi {
                 String vouchers = data.optString("vouchers");
                 String coin = data.optString("coin");
                 vouchers = TextUtils.equals(vouchers, "null") ? "0" : vouchers;
+                coin = TextUtils.equals(coin, "null") ? "0" : coin;
 
                 UserBalanceBean userBalanceBean = new UserBalanceBean(vouchers, coin);
                 callback.onSuccess(userBalanceBean);

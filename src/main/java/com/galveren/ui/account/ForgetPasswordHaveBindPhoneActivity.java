@@ -94,6 +94,14 @@ public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         startActivity(new Intent(this, LoginActivity.class));
         applyEnterAnimation();

@@ -269,4 +269,12 @@ public class RegisterByMobileActivity extends BaseActivity {
             }
         }.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,14 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         applyExitAnimation();

@@ -84,6 +84,14 @@ public class UnbindPhoneActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if(null!=countDownTimer){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if(v==getCodeText){
             String phone=phoneInput.getText().toString().trim();
