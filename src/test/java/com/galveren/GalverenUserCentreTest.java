@@ -7,18 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galveren.download.Constants;
+import com.galveren.downloader.TaskInfo;
 import com.galveren.service.SDKService;
+import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.galveren.ui.account.LoginActivity;
@@ -28,17 +35,25 @@ import com.galveren.ui.mine.ModifyPasswordActivity;
 import com.galveren.ui.mine.RealNameAuthenticationActivity;
 import com.galveren.ui.mine.UnbindPhoneActivity;
 import com.galveren.ui.pay.PayActivity;
+import com.galveren.utils.ActionCooldown;
+import com.galveren.utils.ImageLoader;
 import com.galveren.utils.PasswordEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.GalverenStandIn;
+import standin.StandInServer;
 
 public class GalverenUserCentreTest extends GalverenTestBase {
 
@@ -119,6 +134,90 @@ public class GalverenUserCentreTest extends GalverenTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(GalverenStandIn.APK, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void moreGamesAnsweringNoGamesLeftShowsAnEmptyList() throws Exception {
+        GalverenStandIn.action(GalverenStandIn.HOSTS[3], "public", "moregames",
+                req -> StandInServer.Reply.json(GalverenStandIn.ok("暂无更多游戏", null)));
+        try {
+            FloatActivity centre = openUserCentre(newAccount("abc123"), "abc123");
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertEquals(0, ((ListView) view(centre, "lv_game")).getAdapter().getCount());
+        } finally {
+            GalverenStandIn.action(GalverenStandIn.HOSTS[3], "public", "moregames",
+                    req -> StandInServer.Reply.json(GalverenStandIn.ok("获取成功", GalverenStandIn.GAMES)));
+        }
+    }
+
+    @Test
+    public void aGameWithoutANameKeepsOneDownloadPathAndId() {
+        TaskInfo game = new Gson().fromJson("{\"game_name\":\"\",\"upload_url\":\"http://api.sdkhost.example/games/dragon.apk\"}", TaskInfo.class);
+        String path = game.getDownloadPath();
+        int id = game.getFileDownloadId();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(path, game.getDownloadPath());
+        assertEquals(id, game.getFileDownloadId());
+    }
+
+    @Test
+    public void imageAtAnHttpsAddressLoads() throws Exception {
+        ImageView image = new ImageView(host);
+        image.setLayoutParams(new ViewGroup.LayoutParams(64, 64));
+        ImageLoader.loadImage(host, "https://img.example/logo.png", image);
+        waitFor(() -> image.getDrawable() != null);
+    }
+
+    /** A drag of the float button, released with the button's left edge at screen x {@code left}. */
+    private static void dragFloat(int left) throws Exception {
+        Field last = ActionCooldown.class.getDeclaredField("lastActionTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        View logo = SDKService.floatLogo;
+        long t = android.os.SystemClock.uptimeMillis();
+        logo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, left + 40, 300, 0);
+        up.offsetLocation(-left, 0);
+        logo.dispatchTouchEvent(up);
+    }
+
+    @Test
+    public void floatButtonShowsAsAnAppOverlay() throws Exception {
+        login(openLogin(), newAccount("abc123"), "abc123");
+        floatService();
+        View window = SDKService.floatLogo.getRootView();
+        assertTrue(window.isAttachedToWindow());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) window.getLayoutParams()).type);
+    }
+
+    @Test
+    public void floatButtonHidesAtTheSideOfItsLastRelease() throws Exception {
+        login(openLogin(), newAccount("abc123"), "abc123");
+        floatService();
+        dragFloat(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Constants.ALIGN_LEFT, SDKService.floatSide);
+        dragFloat(app.getResources().getDisplayMetrics().widthPixels - 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Constants.ALIGN_RIGHT, SDKService.floatSide);
+    }
+
+    @Test
+    public void secondStartAfterTheOverlayWasRefusedKeepsTheService() throws Exception {
+        login(openLogin(), newAccount("abc123"), "abc123");
+        // as on a device without the overlay permission: the window manager refuses the button
+        WindowManager real = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.setSystemService(Context.WINDOW_SERVICE, Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, m, args) -> {
+                    if ("addView".equals(m.getName())) {
+                        throw new WindowManager.BadTokenException("permission denied for window type");
+                    }
+                    return m.invoke(real, args);
+                }));
+        floatService();
+        service.startCommand(0, 2);
+        assertFalse(SDKService.floatLogo.isAttachedToWindow());
     }
 
     @Test

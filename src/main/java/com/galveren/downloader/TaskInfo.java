@@ -1,6 +1,5 @@
 package com.galveren.downloader;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -25,7 +24,7 @@ public class TaskInfo {
         String appName = getGameName();
 
         if (TextUtils.isEmpty(appName)) {
-            appName = SystemClock.currentThreadTimeMillis() + ".apk";
+            appName = FileDownloadUtils.generateFileName(getAppDownloadUrl());
         }
 
         appName = appName.replace('/', '_').replace('\\', '_');

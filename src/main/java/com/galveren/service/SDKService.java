@@ -29,6 +29,8 @@ import com.galveren.ui.mine.FloatActivity;
 import com.galveren.utils.ActionCooldown;
 import com.galveren.utils.ResourceUtils;
 
+import java.util.List;
+
 public class SDKService extends Service {
     private static SDKService instance = null;
     public static String floatSide = ALIGN_CENTER;
@@ -83,11 +85,10 @@ public class SDKService extends Service {
             if (foreground && !attached && enabled) {
                 try {
                     windowManager.addView(floatView, layoutParams);
+                    attached = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                attached = true;
             } else if ((!foreground || !enabled) && attached) {
                 if (Build.VERSION.SDK_INT >= 19) {
                     if (floatView.isAttachedToWindow()) {
@@ -106,8 +107,9 @@ public class SDKService extends Service {
     private boolean isAppForeground() {
         for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-            topActivity = cn.getShortClassName();
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).topActivity;
+            topActivity = cn == null ? "" : cn.getShortClassName();
 
             if ((appProcess.processName.equals(getPackageName()) &&
                   (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
@@ -162,7 +164,7 @@ public class SDKService extends Service {
             }
 
             if (rawY > centerY && layoutParams.y >= screenRect.bottom / 2) {
-                layoutParams.y = screenRect.bottom - logoW/3*2;
+                layoutParams.y = screenRect.bottom/2 - logoW/3*2;
             }
 
             //根据layoutParams 的信息更新 floatView在屏幕中的位置
@@ -319,6 +321,7 @@ public class SDKService extends Service {
                     if (hideTask == null) {
                         hideTask = new EdgeHideTask(event);
                     }
+                    hideTask.event = MotionEvent.obtain(event);
                     if (!ActionCooldown.isOnCooldown() && floatView != null) {
                         floatView.postDelayed(hideTask, 5000);
                     }
@@ -369,11 +372,11 @@ public class SDKService extends Service {
 
         try {
             windowManager.addView(floatView, layoutParams);
+            attached = true;
         } catch (Exception e) {
             e.printStackTrace();
+            attached = false;
         }
-
-        attached = true;
 
         activityManager = (ActivityManager) SDKService.this.getSystemService(ACTIVITY_SERVICE);
         floatView.removeCallbacks(checkTask);
@@ -422,7 +425,9 @@ public class SDKService extends Service {
     private WindowManager.LayoutParams createLayoutParams() {
         layoutParams = new WindowManager.LayoutParams();
         //全局浮窗设置
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT > 19) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

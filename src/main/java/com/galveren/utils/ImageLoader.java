@@ -10,7 +10,7 @@ public class ImageLoader {
     public static void loadImage(Context context, String imgUrl, ImageView imageView) {
         String url = imgUrl;
 
-        if (url != null && !url.startsWith("http://")) {
+        if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://img.example/api.php?" + url;
         }
 

@@ -66,11 +66,12 @@ public class GiftFragment extends BaseFragment implements GiftAdapter.OnCopyList
                 JSONArray array = response.optJSONArray("data");
                 Type type = new TypeToken<List<GiftBean>>() {}.getType();
                 List<GiftBean> giftBeans = new Gson().fromJson(String.valueOf(array), type);
+                if (giftBeans == null) giftBeans = new ArrayList<>();
                 gifts.clear();
                 gifts.addAll(giftBeans);
                 adapter.notifyDataSetChanged();
-                noDataView.setVisibility(View.GONE);
-                listView.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(gifts.isEmpty() ? View.VISIBLE : View.GONE);
+                listView.setVisibility(gifts.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
             @Override

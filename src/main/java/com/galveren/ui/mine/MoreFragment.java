@@ -66,12 +66,13 @@ public class MoreFragment extends BaseFragment implements DownloadAdapter.Downlo
                 JSONArray array = response.optJSONArray("data");
                 Type type = new TypeToken<List<TaskInfo>>() {}.getType();
                 List<TaskInfo> taskInfos = new Gson().fromJson(String.valueOf(array), type);
+                if (taskInfos == null) taskInfos = new ArrayList<>();
                 tasks.clear();
                 tasks.addAll(taskInfos);
                 LogHelper.wtf(taskInfos.toString());
                 gameAdapter.notifyDataSetChanged();
-                noDataView.setVisibility(View.GONE);
-                gameList.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
+                gameList.setVisibility(tasks.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
             @Override
