@@ -222,7 +222,7 @@ public class SDKManager {
                                     // 1,700,000,000,123 gives 1,700,000,000. createTime is parsed
                                     // as a long and gem as an int from string fields, so a
                                     // non-numeric value throws.
-                                    UserExtraData userExtraData = new UserExtraData.Builder(5)
+                                    UserExtraData userExtraData = new UserExtraData.Builder(UserExtraData.TYPE_EXIT_GAME)
                                             .setMoneyNum(Integer.parseInt(jsonObj.getString("gem")))
                                             .setPartyName("")
                                             .setRoleLevel(jsonObj.getString("roleLevel"))
@@ -258,7 +258,7 @@ public class SDKManager {
                         if(strName.length() < 3) {
                             strName = "未取名";
                         }
-                        UserExtraData userExtraData = new UserExtraData.Builder(5)
+                        UserExtraData userExtraData = new UserExtraData.Builder(UserExtraData.TYPE_EXIT_GAME)
                          .setMoneyNum(Integer.parseInt(jsonObj.getString("gem")))
                          .setPartyName("")
                          .setRoleLevel(jsonObj.getString("roleLevel"))
@@ -323,7 +323,7 @@ public class SDKManager {
                         if(strName.length() < 3) {
                             strName = "未取名";
                         }
-                        UserExtraData userExtraData = new UserExtraData.Builder(5)
+                        UserExtraData userExtraData = new UserExtraData.Builder(UserExtraData.TYPE_EXIT_GAME)
                                 .setMoneyNum(Integer.parseInt(jsonObj.getString("gem")))
                                 .setPartyName("")
                                 .setRoleLevel(jsonObj.getString("roleLevel"))
@@ -375,7 +375,7 @@ public class SDKManager {
                     // reports at levels 10, 11, 11 give codes 3, 4, 3.
                     if(jsonObj.getBoolean("isNew")) {
                         //创建角色
-                        UserExtraData userExtraData = new UserExtraData.Builder(2)
+                        UserExtraData userExtraData = new UserExtraData.Builder(UserExtraData.TYPE_CREATE_ROLE)
                                 .setMoneyNum(Integer.parseInt(jsonObj.getString("gem")))
                                 .setPartyName("")
                                 .setRoleLevel(jsonObj.getString("roleLevel"))
@@ -391,7 +391,7 @@ public class SDKManager {
                         SilasSDK.getInstance().submitExtraData(userExtraData);
                     } else if(mLastLevel != curLevel && mLastLevel != 0) {
                         //角色升级
-                        UserExtraData userExtraData = new UserExtraData.Builder(4)
+                        UserExtraData userExtraData = new UserExtraData.Builder(UserExtraData.TYPE_LEVEL_UP)
                                 .setMoneyNum(Integer.parseInt(jsonObj.getString("gem")))
                                 .setPartyName("")
                                 .setRoleLevel(jsonObj.getString("roleLevel"))
@@ -407,7 +407,7 @@ public class SDKManager {
                         SilasSDK.getInstance().submitExtraData(userExtraData);
                     } else {
                         //进入游戏
-                        UserExtraData userExtraData = new UserExtraData.Builder(3)
+                        UserExtraData userExtraData = new UserExtraData.Builder(UserExtraData.TYPE_ENTER_GAME)
                                 .setMoneyNum(Integer.parseInt(jsonObj.getString("gem")))
                                 .setPartyName("")
                                 .setRoleLevel(jsonObj.getString("roleLevel"))
