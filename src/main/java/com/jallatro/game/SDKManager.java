@@ -298,7 +298,7 @@ public class SDKManager {
         }
     }
 
-    public void login(int func, int platform) {
+    public void login(int func, int channelId) {
         setLoginHandler(func);
 
         // The SDK login is started on the UI thread. Its result comes back through onLoginResult
@@ -355,15 +355,15 @@ public class SDKManager {
         setSwitchAccountHandler(func);
     }
 
-    public void setGameRoleInfo(String strJsonCotnent) {
+    public void setGameRoleInfo(String strJsonContent) {
         // Stored on the caller's thread before the UI task runs. Logout and exit use this string
         // even if the parse below fails.
-        mLastRoleInfo = strJsonCotnent;
+        mLastRoleInfo = strJsonContent;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject jsonObj = new JSONObject(strJsonCotnent);
+                    JSONObject jsonObj = new JSONObject(strJsonContent);
                     int curLevel = Integer.parseInt(jsonObj.getString("roleLevel"));
                     String strName = jsonObj.getString("roleName");
                     if(strName.length() < 3) {
@@ -452,9 +452,9 @@ public class SDKManager {
             public void run() {
                 try {
                     JSONObject jsonObj = new JSONObject(strUserInfo);
-                    JSONObject jsonObj2 = new JSONObject(strOrderInfo);
+                    JSONObject orderJsonObj = new JSONObject(strOrderInfo);
 
-                    String strOrderID = jsonObj2.getString("strOrderID");
+                    String strOrderID = orderJsonObj.getString("strOrderID");
                     // Takes four characters of the order ID as the product ID, counted from the
                     // end. For a 40-character ID that is indexes 9 to 12. The ID must be at least
                     // 31 characters long, or substring throws StringIndexOutOfBoundsException.
@@ -462,9 +462,9 @@ public class SDKManager {
 
                     PayParams payParam = new PayParams.Builder()
                             .setProductId(strGoodsID)                       //商品ID
-                            .setProductName(jsonObj2.getString("nGenNum") + "钻石")                                         //商品名称
-                            .setProductDescribe(jsonObj2.getString("nGenNum") + "钻石")                                         //商品描述
-                            .setPrice(Integer.parseInt(jsonObj2.getString("nPrice"))/100)                                      //价格
+                            .setProductName(orderJsonObj.getString("nGenNum") + "钻石")                                         //商品名称
+                            .setProductDescribe(orderJsonObj.getString("nGenNum") + "钻石")                                         //商品描述
+                            .setPrice(Integer.parseInt(orderJsonObj.getString("nPrice"))/100)                                      //价格
                             .setBuyNum(1)                                      //购买数量
                             .setCoinNum(Integer.parseInt(jsonObj.getString("gem")))                                 //钻石元宝
                             .setCpOrderId(strOrderID)                    //订单号
