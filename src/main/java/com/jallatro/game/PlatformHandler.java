@@ -44,8 +44,7 @@ public class PlatformHandler {
     }
 
     public static void getChannel(int handler) {
-        String strChannel = "Galveren";
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, strChannel);
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, "Galveren");
     }
 
     public static void getAppName(int handler) {
@@ -118,8 +117,7 @@ public class PlatformHandler {
         // their upper half, combined with the SIM serial hash.
         java.util.UUID deviceUuid = new java.util.UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32)
                 | tmSerial.hashCode());
-        String uniqueId = deviceUuid.toString();
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, uniqueId);
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, deviceUuid.toString());
     }
 
     // 添加本地通知
@@ -219,7 +217,7 @@ public class PlatformHandler {
             Iterator it = jsonObj.keys();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                String value = (String) jsonObj.getString(key);
+                String value = jsonObj.getString(key);
                 map.put(key, value);
             }
         } catch (JSONException e) {
@@ -273,7 +271,7 @@ public class PlatformHandler {
             Iterator it = jsonObj.keys();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                String value = (String) jsonObj.getString(key);
+                String value = jsonObj.getString(key);
                 map.put(key, value);
             }
         } catch (JSONException e) {
@@ -290,11 +288,11 @@ public class PlatformHandler {
                         .getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // Below API 11 only the legacy text clipboard exists.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     cm.setText(strContent);
                 } else {
-                    ClipData mClipData = ClipData.newPlainText("Label", strContent);
-                    cm.setPrimaryClip(mClipData);
+                    ClipData clipData = ClipData.newPlainText("Label", strContent);
+                    cm.setPrimaryClip(clipData);
                 }
             }
         });
