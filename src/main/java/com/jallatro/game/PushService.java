@@ -61,15 +61,15 @@ public class PushService extends Service {
 				int nIconResId = this.getResources().getIdentifier("icon", "drawable", this.getPackageName());
 				int key = Integer.parseInt(strKey);
 
-				Intent mIntent = new Intent(mContext, AppActivity.class);
+				Intent activityIntent = new Intent(mContext, AppActivity.class);
 				// Tapping the notification opens AppActivity, and auto-cancel removes the
 				// notification.
-				Notification n = new Notification.Builder(mContext).setContentTitle(strTitle).setContentText(strContent)
+				Notification notification = new Notification.Builder(mContext).setContentTitle(strTitle).setContentText(strContent)
 						.setSmallIcon(nIconResId).setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_ALL)
-						.setAutoCancel(true).setContentIntent(PendingIntent.getActivity(mContext, 0, mIntent, 0)).build();
+						.setAutoCancel(true).setContentIntent(PendingIntent.getActivity(mContext, 0, activityIntent, 0)).build();
 
 				NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				notificationManager.notify(key, n);
+				notificationManager.notify(key, notification);
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
