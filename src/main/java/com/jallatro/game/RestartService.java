@@ -26,7 +26,7 @@ public class RestartService extends Service {
         // the target for every pending relaunch.
         strPackageName = intent.getStringExtra("packagename");
 
-        handler.postDelayed(new StartServiceThread(), nDelayTime);
+        handler.postDelayed(new RelaunchTask(), nDelayTime);
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -36,12 +36,12 @@ public class RestartService extends Service {
         return null;
     }
 
-    class StartServiceThread implements Runnable {
+    class RelaunchTask implements Runnable {
 
         @Override
         public void run() {
-            Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(strPackageName);
-            startActivity(LaunchIntent);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(strPackageName);
+            startActivity(launchIntent);
             RestartService.this.stopSelf();
         }
     }
