@@ -29,7 +29,7 @@ public class RecordControl {
         return instance;
     }
 
-    public void startRecord(String strOutPutFile) {
+    public void startRecord(String strOutputFile) {
         // A call while a recorder exists is ignored, and recording continues into the earlier
         // file.
         if (mRecorder == null) {
@@ -38,13 +38,13 @@ public class RecordControl {
             // prepare and start.
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            mRecorder.setOutputFile(strOutPutFile);
+            mRecorder.setOutputFile(strOutputFile);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
             try {
                 mRecorder.prepare();
             } catch (IOException e) {
-                Log.e("record=", "prepare() failed" + strOutPutFile);
+                Log.e("record=", "prepare() failed" + strOutputFile);
                 e.printStackTrace();
                 mRecorder.release();
                 mRecorder = null;
