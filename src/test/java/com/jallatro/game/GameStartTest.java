@@ -25,7 +25,7 @@ public class GameStartTest {
 
     @Test
     public void appActivityStartsTheSdkOnTheManifestsChannelGalverenAndInitReachesLua() throws Exception {
-        assertSame(RuntimeEnvironment.getApplication(), SilasApplication.a());
+        assertSame(RuntimeEnvironment.getApplication(), SilasApplication.getInstance());
         AppActivity activity = GameTests.launch();
         assertSame(activity, AppActivity.mInstance);
         assertTrue(ChannelManager.getInstance().getProxy() instanceof GalverenChannel);

@@ -11,7 +11,7 @@ public class SilasApplication extends Application {
 
     private static SilasApplication instance;
 
-    public static SilasApplication a() {
+    public static SilasApplication getInstance() {
         return instance;
     }
 

@@ -84,7 +84,7 @@ public class SilasSDK implements ILifeCycle {
 
     @Keep
     public SilasApplication getApplication() {
-        return SilasApplication.a();
+        return SilasApplication.getInstance();
     }
 
     @Keep

@@ -27,7 +27,7 @@ public class DemoStartTest {
     public void startsFromTheManifestsApplicationAndInitialises() throws Exception {
         StandInServer.ensureStarted();
         // SilasApplication -> SilasSDK -> ApplicationLoader -> the game's GameProxyApplication
-        assertSame(RuntimeEnvironment.getApplication(), SilasApplication.a());
+        assertSame(RuntimeEnvironment.getApplication(), SilasApplication.getInstance());
         boolean gameAppCreated = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameProxyApplication")) {
             gameAppCreated |= "onCreate".equals(item.msg);
