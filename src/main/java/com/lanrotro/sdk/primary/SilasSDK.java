@@ -106,17 +106,17 @@ public class SilasSDK implements ILifeCycle {
 
     @Keep
     public boolean isSupportShowUserCenter() {
-        return ActivityDelegate.getInstance().isSupported();
+        return ActivityDelegate.getInstance().isUserCenterSupported();
     }
 
     @Keep
     public void login(Activity activity) {
-        ActivityDelegate.getInstance().onResume(activity);
+        ActivityDelegate.getInstance().login(activity);
     }
 
     @Keep
     public void logout(Activity activity) {
-        ActivityDelegate.getInstance().onPause(activity);
+        ActivityDelegate.getInstance().logout(activity);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SilasSDK implements ILifeCycle {
 
     @Keep
     public void showUserCenter(Activity activity) {
-        ActivityDelegate.getInstance().onDestroy(activity);
+        ActivityDelegate.getInstance().showUserCenter(activity);
     }
 
     /**

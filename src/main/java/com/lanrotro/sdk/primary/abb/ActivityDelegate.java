@@ -26,24 +26,24 @@ public class ActivityDelegate implements ActivityObserver, SdkStateProvider {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void login(Activity activity) {
         // getProxy must already return a proxy here; ApplicationLoader.attachBaseContext is where
         // createProxy is called.
         ChannelManager.getInstance().getProxy().login(activity);
     }
 
     @Override
-    public void onPause(Activity activity) {
+    public void logout(Activity activity) {
         ChannelManager.getInstance().getProxy().logout(activity);
     }
 
     @Override
-    public void onDestroy(Activity activity) {
+    public void showUserCenter(Activity activity) {
         ChannelManager.getInstance().getProxy().openUserCenter(activity);
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isUserCenterSupported() {
         return ChannelManager.getInstance().getProxy().isUserCenterSupported();
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 public interface ActivityObserver {
 
-    void onResume(Activity activity);
+    void login(Activity activity);
 
-    void onPause(Activity activity);
+    void logout(Activity activity);
 
-    void onDestroy(Activity activity);
+    void showUserCenter(Activity activity);
 }

@@ -2,5 +2,5 @@ package com.lanrotro.sdk.primary.abb;
 
 public interface SdkStateProvider {
 
-    boolean isSupported();
+    boolean isUserCenterSupported();
 }
