@@ -6,8 +6,8 @@ import com.lanrotro.sdk.primary.ChannelManager;
 import com.lanrotro.sdk.primary.SilasSDK;
 
 /**
- * Singleton that hands each activity lifecycle call and the support check to the current channel
- * proxy.
+ * Singleton that hands each login, logout and user-centre call and the support check to the
+ * current channel proxy.
  */
 public class ActivityDelegate implements ActivityObserver, SdkStateProvider {
     private static ActivityDelegate instance;
