@@ -16,10 +16,10 @@ import com.lanrotro.sdk.log.LogUtils;
 public class SdkInitializer implements Initializer {
 
     private static SdkInitializer instance;
-    private final String appKey;
+    private final String channel;
 
     private SdkInitializer() {
-        appKey = SilasSDK.getInstance().getChannelName();
+        channel = SilasSDK.getInstance().getChannelName();
     }
 
     public static SdkInitializer getInstance() {

@@ -13,10 +13,10 @@ import com.lanrotro.sdk.primary.SilasSDK;
 public class LifeCycleDispatcher implements ILifeCycle {
 
     private static LifeCycleDispatcher instance;
-    private final String appKey;
+    private final String channel;
 
     private LifeCycleDispatcher() {
-        appKey = SilasSDK.getInstance().getChannelName();
+        channel = SilasSDK.getInstance().getChannelName();
     }
 
     public static LifeCycleDispatcher getInstance() {

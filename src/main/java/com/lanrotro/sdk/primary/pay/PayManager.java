@@ -12,10 +12,10 @@ import com.lanrotro.sdk.primary.SilasSDK;
 public class PayManager implements PayHandler {
 
     private static PayManager instance;
-    private final String appKey;
+    private final String channel;
 
     private PayManager() {
-        appKey = SilasSDK.getInstance().getChannelName();
+        channel = SilasSDK.getInstance().getChannelName();
     }
 
     public static PayManager getInstance() {
