@@ -89,8 +89,7 @@ public class ChannelManager {
             if (clazz == null) {
                 return null;
             }
-            IApplicationListener applicationListener = (IApplicationListener)clazz.newInstance();
-            return applicationListener;
+            return (IApplicationListener)clazz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return null;

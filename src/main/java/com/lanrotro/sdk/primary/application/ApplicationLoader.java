@@ -37,16 +37,16 @@ public class ApplicationLoader implements IApplicationListener {
         try {
             // If the manifest declares no meta-data at all, metaData is null and the outer
             // NullPointerException catch only logs it.
-            String APP = base.getPackageManager().getApplicationInfo(base.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("Silas_Game_Application");
+            String applicationClassName = base.getPackageManager().getApplicationInfo(base.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("Silas_Game_Application");
             // An empty or absent name skips the game class; the delegate still gets the event.
-            if (TextUtils.isEmpty(APP)) {
+            if (TextUtils.isEmpty(applicationClassName)) {
                 ApplicationDelegate.getInstance().attachBaseContext(base);
                 return;
             }
             try {
                 // applicationClass stays null unless the class loads, and the later events skip
                 // the game class while it is null.
-                applicationClass = Class.forName(APP);
+                applicationClass = Class.forName(applicationClassName);
                 // A new instance is made for each event, so the class needs a usable no-arg
                 // constructor. State set in one call is not seen by the next.
                 applicationClass.getMethod("attachBaseContext", Context.class).invoke(applicationClass.newInstance(), base);

@@ -48,7 +48,7 @@ public class SdkInitializer implements Initializer {
         String applicationName = activity.getApplication().getClass().getName();
         // This is a substring match on the full class name. A subclass with a different name fails
         // the check, while any name containing this text passes.
-        if (!applicationName.toString().contains("com.lanrotro.sdk.primary.SilasApplication")) {
+        if (!applicationName.contains("com.lanrotro.sdk.primary.SilasApplication")) {
             String error = applicationName + ":请使用com.silas.sdk.primary.SilasApplication作为项目的application，详情请见SDK文档";
             LogUtils.error(error);
             Log.e("NICE","PENGPENG");
