@@ -21,11 +21,11 @@ public class LogPrinter {
         int len = msg.length();
         // Count of full LINE_MAX chunks. For example, 9000 chars gives 2 chunks (0-4000 and
         // 4000-8000) and a 1000-char remainder printed last.
-        int len2 = len / LINE_MAX;
+        int chunkCount = len / LINE_MAX;
         int begin = 0;
         int end = LINE_MAX;
-        if (len2 > 0) {
-            for (int i = 0; i < len2; i++) {
+        if (chunkCount > 0) {
+            for (int i = 0; i < chunkCount; i++) {
                 printChunk(type, tag, msg.substring(begin, end));
                 begin = end;
                 end += LINE_MAX;
