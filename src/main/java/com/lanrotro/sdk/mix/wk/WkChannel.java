@@ -58,7 +58,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
         // success the host exit listener runs before the stored uid is cleared.
         GameSdk.getInstace().setOnQuitListener(new OnQuitListener() {
             @Override
-            public void onQuitSucess(String s) {
+            public void onQuitSucess(String result) {
                 if (SilasSDK.getInstance().exitListener != null) {
                     SilasSDK.getInstance().exitListener.onSDKExit();
                 }
@@ -67,7 +67,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
 
 
             @Override
-            public void onQuitFailure(int i, GameException e) {
+            public void onQuitFailure(int status, GameException e) {
                 Logger.log("退出登录失败:" + e.getErrorMessage());
             }
         });
@@ -90,7 +90,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
         // as 2 with the SDK error text.
         gameSdk.setOnInitListener(new OnInitListener() {
             @Override
-            public void onInitSuccess(String s) {
+            public void onInitSuccess(String result) {
 
                 if (SilasSDK.getInstance().initListener != null) {
                     SilasSDK.getInstance().initListener.onInitResult(1, "init success");
@@ -100,7 +100,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
 
 
             @Override
-            public void onInitFailure(int i, GameException e) {
+            public void onInitFailure(int status, GameException e) {
                 if (SilasSDK.getInstance().initListener != null) {
                     SilasSDK.getInstance().initListener.onInitResult(2, e.getErrorMessage());
                 }
@@ -148,7 +148,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
      * Pay results use initListener, the same listener that receives init and login results.
      */
     @Override
-    public void onPayFailure(int i, GameException e) {
+    public void onPayFailure(int status, GameException e) {
         if (SilasSDK.getInstance().initListener != null) {
             SilasSDK.getInstance().initListener.onPayResult(7, e.getErrorMessage());
         }
@@ -156,10 +156,9 @@ public class WkChannel extends OnPayListener implements SdkChannel {
 
 
     @Override
-    public void onPaySuccess(Object o) {
+    public void onPaySuccess(Object result) {
         // The cast expects a PayResult from the SDK. A null value is passed on and reported as 9.
-        PayResult payResult = (PayResult) o;
-        handlePayResult(payResult);
+        handlePayResult((PayResult) result);
     }
 
 
@@ -204,9 +203,9 @@ public class WkChannel extends OnPayListener implements SdkChannel {
 
 
             @Override
-            public void onLoginSuccess(Object o) {
+            public void onLoginSuccess(Object result) {
 
-                handleUser((User) o);
+                handleUser((User) result);
             }
 
 
@@ -215,10 +214,10 @@ public class WkChannel extends OnPayListener implements SdkChannel {
                 final LoadingDialog loadingDialog =new LoadingDialog();
                 // The dialog stays up while the uid is fetched, and both callbacks dismiss it.
                 loadingDialog.showLoading(activity);
-                userHelper.fetchUid(user.getToken(), new ResultCallback() {
+                userHelper.fetchUid(user.getToken(), new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(Object data) {
-                        handleUid((String)data);
+                    public void onSuccess(String data) {
+                        handleUid(data);
                     }
 
 
@@ -235,14 +234,14 @@ public class WkChannel extends OnPayListener implements SdkChannel {
                     }
 
 
-                    public void handleUid(String s) {
+                    public void handleUid(String uid) {
                         // 获取用户信息成功
                         loadingDialog.dismissLoading();
                         // The user id joins the fetched uid and the channel name. For example, uid
                         // "1001" and channel "abc" give "1001_abc". The SDK token is passed as the
                         // bean token.
                         UserInfoBean bean =
-                                new UserInfoBean(s + "_" + SilasSDK.getInstance().getChannelName(), "", user.getToken(), getAppId(), "");
+                                new UserInfoBean(uid + "_" + SilasSDK.getInstance().getChannelName(), "", user.getToken(), getAppId(), "");
 
                         if (SilasSDK.getInstance().initListener != null) {
                             SilasSDK.getInstance().initListener.onLoginResult(3, bean);
@@ -253,7 +252,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
 
 
             @Override
-            public void onLoginFailure(int i, GameException e) {
+            public void onLoginFailure(int status, GameException e) {
                 // 用户登录失败
                 if (SilasSDK.getInstance().initListener != null) {
                     SilasSDK.getInstance().initListener.onLoginResult(4, null);
@@ -286,7 +285,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
         // The stored uid is cleared and onLogout fired only on success. A failure reports nothing.
         GameSdk.getInstace().logout(new OnLogoutListener() {
             @Override
-            public void onLogoutSuccess(String s) {
+            public void onLogoutSuccess(String result) {
                 userHelper.clearUid();
                 if (SilasSDK.getInstance().initListener != null) {
                     SilasSDK.getInstance().initListener.onLogout();
@@ -295,7 +294,7 @@ public class WkChannel extends OnPayListener implements SdkChannel {
 
 
             @Override
-            public void onLogoutFailure(int i, GameException e) {
+            public void onLogoutFailure(int status, GameException e) {
             }
         });
 

@@ -39,7 +39,7 @@ public class WkUserHelper {
             return;
         }
         // 创建上报参数对象
-        ReportDataRequest mReportRequest = new ReportDataRequest.CreateReq()
+        ReportDataRequest reportRequest = new ReportDataRequest.CreateReq()
                 .setUid(getUid()) // 登录后返回的用户ID
                 .setRoleId(data.getRoleID()) // 用户游戏内的角色id
                 .setRoleName(data.getRoleName()) // 用户游戏内的角色名
@@ -47,13 +47,12 @@ public class WkUserHelper {
                 .setServerId(data.getServerID()) // 用户游戏所在的区服id
                 .commit();
         // 角色数据上报
-        GameSdk.getInstace().setOnReportDataListener(mReportRequest, new OnReportDataListener() {
+        GameSdk.getInstace().setOnReportDataListener(reportRequest, new OnReportDataListener() {
 
             @Override
-            public void onReportDataSuccess(Object o) {
+            public void onReportDataSuccess(Object result) {
 
-                ReportDataResult result =(ReportDataResult) o;
-                handleResult(result);
+                handleResult((ReportDataResult) result);
             }
 
 
@@ -67,7 +66,7 @@ public class WkUserHelper {
 
 
             @Override
-            public void onReportDataFailure(int i, GameException e) {
+            public void onReportDataFailure(int status, GameException e) {
                 if (SilasSDK.getInstance().extraDataListener != null) {
                     SilasSDK.getInstance().extraDataListener.onFail(e.getErrorMessage());
                 }
