@@ -126,19 +126,19 @@ public class GalverenChannel implements SdkChannel {
                 if (SilasSDK.getInstance().initListener != null) {
                     // Galveren supplies no token here, so an empty string is sent. The id gets the
                     // same channel-name suffix as Binghe, e.g. "123_galveren".
-                    UserInfoBean userInfoBean1 = new UserInfoBean(
+                    UserInfoBean loginInfo = new UserInfoBean(
                             userInfoBean.getUserid() + "_" + SilasSDK.getInstance().getChannelName(),
                             userInfoBean.getUsername(),
                             "",
                             getGameId(),
                             "");
                     SilasSDK.getInstance().initListener.onLoginResult(3,
-                            userInfoBean1);
+                            loginInfo);
                 }
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
                 // Failure always reports 4 with an empty bean; the failure text is not passed on
                 // and there is no cancel code.
                 if (SilasSDK.getInstance().initListener != null) {

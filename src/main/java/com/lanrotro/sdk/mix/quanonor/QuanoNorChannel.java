@@ -35,13 +35,13 @@ public class QuanoNorChannel  implements SdkChannel {
     public void init(final Activity activity) {
         QuanoNorPlatform.getInstance().init(activity, new QuanoNorInitListener() {
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
                 if (SilasSDK.getInstance().initListener == null) {
                     return;
                 }
                 // Codes other than 1 and 2 are ignored. On failure the SDK message is dropped and
                 // a fixed text is sent.
-                switch (i) {
+                switch (code) {
                     case 2: // 初始化失败
                         SilasSDK.getInstance().initListener.onInitResult(2, "init fail");
                         break;
@@ -67,14 +67,14 @@ public class QuanoNorChannel  implements SdkChannel {
 
 
             @Override
-            public void onLoginResult(int i, UToken uToken) {
+            public void onLoginResult(int code, UToken uToken) {
                 if (SilasSDK.getInstance().initListener == null) {
                     return;
                 }
 
                 // Failure codes send an empty bean rather than null. Any code not listed sends
                 // nothing.
-                switch (i) {
+                switch (code) {
                     case 5:
                     case 6:
 
@@ -83,10 +83,10 @@ public class QuanoNorChannel  implements SdkChannel {
                         break;
                     case 4:
 
-                        UserInfoBean token = new UserInfoBean(uToken.getUserID() + "_" + SilasSDK.getInstance().getChannelName(), uToken.getUsername(),
+                        UserInfoBean bean = new UserInfoBean(uToken.getUserID() + "_" + SilasSDK.getInstance().getChannelName(), uToken.getUsername(),
                                 uToken.getToken(), getAppId(), "");
                         // 登陆成功
-                        SilasSDK.getInstance().initListener.onLoginResult(3, token);
+                        SilasSDK.getInstance().initListener.onLoginResult(3, bean);
                         break;
                     default:
                         break;
@@ -95,13 +95,13 @@ public class QuanoNorChannel  implements SdkChannel {
 
 
             @Override
-            public void onPayResult(int i, String s) {
+            public void onPayResult(int code, String msg) {
 
                 if (SilasSDK.getInstance().initListener == null) {
                     return;
                 }
                 // Only the four listed codes are forwarded, and any other code is dropped.
-                switch (i) {
+                switch (code) {
                     case 10: // 支付成功
                         SilasSDK.getInstance().initListener.onPayResult(6, "pay success");
 
