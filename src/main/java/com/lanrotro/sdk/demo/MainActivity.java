@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.btn_extra_data_submit: {
                 // Times are in seconds, from currentTimeMillis / 1000; for example, 1234567 ms
                 // becomes 1234.
-                UserExtraData userExtraData = new UserExtraData.Builder(2)
+                UserExtraData userExtraData = new UserExtraData.Builder(UserExtraData.TYPE_CREATE_ROLE)
                         .setMoneyNum(0)
                         .setPartyName("partyName")
                         .setRoleLevel("1")

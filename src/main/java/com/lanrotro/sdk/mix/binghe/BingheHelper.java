@@ -9,7 +9,7 @@ import com.lanrotro.sdk.util.SharedPrefs;
 import com.lanrotro.sdk.primary.extradata.UserExtraData;
 
 /**
- * Stores the logged-in Binghe user as Gson JSON in SharedPrefs and builds the enter-server report.
+ * Stores the logged-in Binghe user as Gson JSON in SharedPrefs and builds the create-role report.
  */
 public class BingheHelper {
     private static final String USER_KEY = "BING_HE_SDK_USER";
@@ -31,8 +31,8 @@ public class BingheHelper {
     }
 
     public static void reportGameInfo(UserExtraData userExtraData) {
-        // only the enter-server event is reported
-        if (userExtraData.getDataType() != 2) {
+        // only the create-role event is reported
+        if (userExtraData.getDataType() != UserExtraData.TYPE_CREATE_ROLE) {
             return;
         }
         // Needs a user cached by a prior login. Example result:

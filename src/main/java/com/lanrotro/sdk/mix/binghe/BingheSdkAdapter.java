@@ -30,7 +30,7 @@ import java.lang.ref.SoftReference;
 public class BingheSdkAdapter implements SdkChannel {
     /**
      * Fixed game id. It is sent to Binghe at init, in every Goods order, in the login result and
-     * in the enter-server report.
+     * in the create-role report.
      */
     private String gameId = "100010";
     private static BingheSdkAdapter instance;
@@ -133,7 +133,7 @@ public class BingheSdkAdapter implements SdkChannel {
 
     @Override
     public void submitExtraData(UserExtraData userExtraData) {
-        // Only the enter-server event reaches Binghe; the filtering is done in BingheHelper.
+        // Only the create-role event reaches Binghe; the filtering is done in BingheHelper.
         BingheHelper.reportGameInfo(userExtraData);
     }
 

@@ -102,8 +102,8 @@ public class GalverenChannel implements SdkChannel {
 
     @Override
     public void submitExtraData(UserExtraData userExtraData) {
-        // only data type 4 is reported to the channel
-        if (userExtraData.getDataType() != 4) {
+        // only level-up data is reported to the channel
+        if (userExtraData.getDataType() != UserExtraData.TYPE_LEVEL_UP) {
             return;
         }
         // Role creation time goes over as its String.valueOf text; the other fields are forwarded

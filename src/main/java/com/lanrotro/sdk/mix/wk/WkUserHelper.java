@@ -34,7 +34,7 @@ public class WkUserHelper {
     public void reportData(final UserExtraData data){
 
         // 仅上报类型 2、3、4
-        if (data.getDataType() != 2 && data.getDataType() != 4 && data.getDataType() != 3) {
+        if (data.getDataType() != UserExtraData.TYPE_CREATE_ROLE && data.getDataType() != UserExtraData.TYPE_LEVEL_UP && data.getDataType() != UserExtraData.TYPE_ENTER_GAME) {
             // Other data types return without a request and without calling extraDataListener.
             return;
         }

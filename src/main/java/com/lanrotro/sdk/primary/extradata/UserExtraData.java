@@ -6,7 +6,7 @@ package com.lanrotro.sdk.primary.extradata;
 
 public class UserExtraData {
     /**
-     * Values for dataType. ExtraDataValidator compares against the literals 1 to 5, so a new type
+     * Values for dataType. ExtraDataValidator checks against each of them, so a new type
      * must also be added there.
      */
     public static final int TYPE_SELECT_SERVER = 1;//选择区服
