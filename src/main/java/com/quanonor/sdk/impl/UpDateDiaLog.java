@@ -109,33 +109,33 @@ public class UpDateDiaLog extends Dialog {
     }
 
     private LinearLayout createContent(Context context) {
-        LinearLayout lv = new LinearLayout(context);
-        lv.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout body = new LinearLayout(context);
+        body.setOrientation(LinearLayout.VERTICAL);
         // Matches the child weights 1.5 + 0.5 + 1.5, giving the message 3/7 of the height and the
         // prompt 1/7.
-        lv.setWeightSum(3.5f);
+        body.setWeightSum(3.5f);
 
-        TextView tv = new TextView(context);
-        tv.setText(this.content);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.5f));
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        TextView message = new TextView(context);
+        message.setText(this.content);
+        message.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.5f));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-        LinearLayout ll = new LinearLayout(mContext);
-        ll.setGravity(Gravity.CENTER);
-        ll.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 0.5f));
+        LinearLayout prompt = new LinearLayout(mContext);
+        prompt.setGravity(Gravity.CENTER);
+        prompt.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 0.5f));
 
-        TextView sure = new TextView(mContext);
-        sure.setText("是否更新");
-        sure.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        TextView question = new TextView(mContext);
+        question.setText("是否更新");
+        question.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        ll.addView(sure);
+        prompt.addView(question);
 
-        LinearLayout bl = new LinearLayout(mContext);
-        bl.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout answers = new LinearLayout(mContext);
+        answers.setOrientation(LinearLayout.HORIZONTAL);
         // The two answers split the row equally, one weight each.
-        bl.setWeightSum(2f);
-        bl.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.5f));
-        bl.setGravity(Gravity.CENTER);
+        answers.setWeightSum(2f);
+        answers.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1.5f));
+        answers.setGravity(Gravity.CENTER);
         TextView confirm = new TextView(mContext);
         confirm.setText("是");
         confirm.setPadding(getDipSize(56), getDipSize(24), 0, 0);
@@ -164,13 +164,13 @@ public class UpDateDiaLog extends Dialog {
                 dismiss();
             }
         });
-        bl.addView(confirm);
-        bl.addView(negative);
+        answers.addView(confirm);
+        answers.addView(negative);
 
-        lv.addView(tv);
-        lv.addView(ll);
-        lv.addView(bl);
-        return lv;
+        body.addView(message);
+        body.addView(prompt);
+        body.addView(answers);
+        return body;
     }
 
     private static Drawable createDrawable(float radius, int color, int strokeColor, int strokeWidth) {
