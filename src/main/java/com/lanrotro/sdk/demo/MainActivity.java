@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onExtensionListener(Object o, Object o1) {
+            public void onExtensionListener(Object extraCode, Object extraObject) {
 
             }
         });

@@ -37,12 +37,12 @@ public class BingheHelper {
         }
         // Needs a user cached by a prior login. Example result:
         // {"user_id":"123","game_id":"100010","game_server_id":"1","game_server_name":"S1"}.
-        String strInfo = "{" +
+        String gameInfo = "{" +
                 "\"user_id\":\"" + BingheHelper.getCachedUser().getUser_id() + "\"," +
                 "\"game_id\":\"" + BingheSdkAdapter.getInstance().getGameId() + "\"," +
                 "\"game_server_id\":\"" + userExtraData.getServerID() + "\"," +
                 "\"game_server_name\":\"" + userExtraData.getServerName() + "\"" +
                 "}";
-        BingheSdk.getInstance().collectUserGameInfo(strInfo);
+        BingheSdk.getInstance().collectUserGameInfo(gameInfo);
     }
 }

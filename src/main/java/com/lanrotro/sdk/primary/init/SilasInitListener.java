@@ -17,5 +17,5 @@ public interface SilasInitListener {
 
     void onLogout();
 
-    void onExtensionListener(Object o, Object o1);
+    void onExtensionListener(Object extraCode, Object extraObject);
 }
