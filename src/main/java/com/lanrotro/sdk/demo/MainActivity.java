@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     case 3:
                         Toast.makeText(MainActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                         // userInfoBean is dereferenced only for code 3.
-                        Log.e("onLoginResult:", "" + userInfoBean.toString());
+                        Log.e("onLoginResult:", userInfoBean.toString());
                         break;
                     case 4:
                         Toast.makeText(MainActivity.this, "登录失败", Toast.LENGTH_LONG).show();
