@@ -2,8 +2,8 @@ package com.wk.game.api;
 
 import android.content.Context;
 
+import com.wk.game.util.ChannelIdReader;
 import com.wk.game.util.SystemUtils;
-import com.wk.game.util.d;
 import com.wk.game.util.v;
 
 /**
@@ -202,12 +202,12 @@ public class GameInitConfig {
 	}
 
 	public void setCid(String mCid) {
-		// The argument is used only when d.a returns "0"; any other result from d.a replaces it.
-		// d.a is called twice, once for the test and once for the value.
-		if (d.a(mContext).equals("0")) {
+		// The argument is used only when ChannelIdReader.read returns "0"; any other result
+		// replaces it. read is called twice, once for the test and once for the value.
+		if (ChannelIdReader.read(mContext).equals("0")) {
 			this.mCid = mCid;
 		}else {
-			this.mCid = d.a(mContext);
+			this.mCid = ChannelIdReader.read(mContext);
 		}
 	}
 
@@ -386,7 +386,7 @@ public class GameInitConfig {
 		
 		/* 设置渠道id */
 		public Builder setChannelId() {
-			mChannelId = d.a(mContext);
+			mChannelId = ChannelIdReader.read(mContext);
 			return this;
 		}
 		

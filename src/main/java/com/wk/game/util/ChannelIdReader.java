@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 /**
  * The channel id the build carries (application meta-data "WK_CID"), or "0" when there is none.
  */
-public class d {
+public class ChannelIdReader {
 
-	public static String a(Context context) {
+	public static String read(Context context) {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
