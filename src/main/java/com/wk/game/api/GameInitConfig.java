@@ -3,8 +3,8 @@ package com.wk.game.api;
 import android.content.Context;
 
 import com.wk.game.util.ChannelIdReader;
+import com.wk.game.util.DisplaySize;
 import com.wk.game.util.SystemUtils;
-import com.wk.game.util.v;
 
 /**
  * A snapshot of app and device values taken once in Builder.commit(). After that, only appid, cid,
@@ -294,7 +294,7 @@ public class GameInitConfig {
 		}
 
 		private Builder setDeviceHeight() {
-			mDeviceHeight = v.a(mContext);
+			mDeviceHeight = DisplaySize.getHeight(mContext);
 			return this;
 		}
 
@@ -329,7 +329,7 @@ public class GameInitConfig {
 		}
 
 		private Builder setDeviceWidth() {
-			mDeviceWidth = v.b(mContext);
+			mDeviceWidth = DisplaySize.getWidth(mContext);
 			return this;
 		}
 

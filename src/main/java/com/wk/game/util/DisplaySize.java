@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * Screen size in px.
  */
-public class v {
+public class DisplaySize {
 
 	/** Screen height. */
-	public static int a(Context context) {
+	public static int getHeight(Context context) {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	/** Screen width. */
-	public static int b(Context context) {
+	public static int getWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 }
