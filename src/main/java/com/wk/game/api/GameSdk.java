@@ -19,9 +19,9 @@ import com.wk.game.listener.OnPayListener;
 import com.wk.game.listener.OnQuitListener;
 import com.wk.game.listener.OnReportDataListener;
 import com.wk.game.util.FtnnRes;
+import com.wk.game.util.InitUrlBuilder;
+import com.wk.game.util.PayParamsBuilder;
 import com.wk.game.util.SystemUtils;
-import com.wk.game.util.j;
-import com.wk.game.util.k;
 import com.wk.game.volley.MyVolley;
 
 /**
@@ -234,8 +234,8 @@ public class GameSdk {
 	 */
 	public <T> void setOnInitListener(OnInitListener internalListener) {
 		// Relies on setConfig having set mConfig; nothing here checks it.
-		j getInitSign = new j(mConfig);
-		String initUrl = getInitSign.a();
+		InitUrlBuilder initUrlBuilder = new InitUrlBuilder(mConfig);
+		String initUrl = initUrlBuilder.build();
 		
 		// The login URL is replaced by the init URL only while no expiry is stored (EXPIRES reads
 		// 0).
@@ -287,9 +287,9 @@ public class GameSdk {
 			} else if (DBApi.getInstance().isValueEmpty(payRequest.getServerNo())) {
 				internalListener.internalDone(new GameException("游戏区服ID不能为空"));
 			} else {
-				k payApiParams = new k(mConfig, payRequest);
-				String getPayParam = payApiParams.a(mConfig.getAppContext());
-				GameApi.getInstance().pay(getPayParam, internalListener);
+				PayParamsBuilder payParamsBuilder = new PayParamsBuilder(mConfig, payRequest);
+				String payParams = payParamsBuilder.build(mConfig.getAppContext());
+				GameApi.getInstance().pay(payParams, internalListener);
 			}
 		} else {
 			internalListener.internalDone(showNoInitedError());

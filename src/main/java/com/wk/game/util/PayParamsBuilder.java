@@ -9,16 +9,16 @@ import com.wk.game.bean.PayRequest;
 /**
  * Builds the pay page's query parameters from the config, the request and the stored token.
  */
-public class k {
+public class PayParamsBuilder {
 	private final GameInitConfig config;
 	private final PayRequest request;
 
-	public k(GameInitConfig config, PayRequest request) {
+	public PayParamsBuilder(GameInitConfig config, PayRequest request) {
 		this.config = config;
 		this.request = request;
 	}
 
-	public String a(Context context) {
+	public String build(Context context) {
 		StringBuilder sb = new StringBuilder();
 		UrlUtils.add(sb, "appid", config.getAppid());
 		UrlUtils.add(sb, "cid", config.getCid());

@@ -5,15 +5,15 @@ import com.wk.game.api.GameInitConfig;
 /**
  * Builds the init URL from the config.
  */
-public class j {
+public class InitUrlBuilder {
 	private static final String INIT_URL = "https://www.channel-api.example/api.php?m=sdk&a=init";
 	private final GameInitConfig config;
 
-	public j(GameInitConfig config) {
+	public InitUrlBuilder(GameInitConfig config) {
 		this.config = config;
 	}
 
-	public String a() {
+	public String build() {
 		StringBuilder sb = new StringBuilder(INIT_URL);
 		UrlUtils.add(sb, "appid", config.getAppid());
 		UrlUtils.add(sb, "cid", config.getCid());
