@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.wk.game.bean.FloatMenuConfig;
-import com.wk.game.util.x;
+import com.wk.game.util.PrefsStore;
 
 /**
  * 本地数据工具类
@@ -13,7 +13,7 @@ import com.wk.game.util.x;
 public class DBApi {
 
 	/**
-	 * The class holds no other state. Every read and write goes through x.a() under the group
+	 * The class holds no other state. Every read and write goes through PrefsStore under the group
 	 * "SDK_PATH", "URL" or "STATUS", so a key must be read from the same group it was saved in.
 	 */
 	private static DBApi api;
@@ -93,50 +93,49 @@ public class DBApi {
 	}
 
 	public String readApkDownloadUrl(Context context) {
-		return x.a().a(context, "SDK_PATH", "ApkDownloadUrl");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "ApkDownloadUrl");
 	}
 
 	public String readAppId(Context context) {
-		return x.a().a(context, "SDK_PATH", "app_id");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "app_id");
 	}
 
 	public String readAppVersion(Context context) {
-		return x.a().a(context, "SDK_PATH", "APPVERSION");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "APPVERSION");
 	}
 
 	/* 读取cookies */
 	public String readCookes(Context context) {
-		return x.a().a(context, "SDK_PATH", "COOKES");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "COOKES");
 	}
 
 	/**
 	 * 获取浮动是否显示的状态
 	 */
 	public int readDisplayStatus(Context context) {
-		int displayStatus = x.a().c(context, "SDK_PATH",
+		return PrefsStore.getInstance().getInt(context, "SDK_PATH",
 				"displayStatus");
-		return displayStatus;
 	}
 
 	public String readDownloadUrl(Context context) {
-		return x.a().a(context, "SDK_PATH", "DOWNLOAD_URL");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "DOWNLOAD_URL");
 	}
 
 	/* 读取expires的时间戳 */
 	public long readExPires(Context context) {
-		return x.a().b(context, "SDK_PATH", "EXPIRES");
+		return PrefsStore.getInstance().getLong(context, "SDK_PATH", "EXPIRES");
 	}
 
 	/* 读取退出界面请求地址 */
 	public String readExitUrl(Context context) {
 		// EXIT_URL and LOGINOUT_URL are separate keys in the URL group.
-		return x.a().a(context, "URL", "EXIT_URL");
+		return PrefsStore.getInstance().getString(context, "URL", "EXIT_URL");
 	}
 
 	public FloatMenuConfig readFloatMenuInfo(Context context) {
 		// Returns null when nothing is stored. A non-empty value must be JSON that Gson can map
 		// onto FloatMenuConfig.
-		String s = x.a().a(context, "STATUS", "FLOAT_MENU_INFO");
+		String s = PrefsStore.getInstance().getString(context, "STATUS", "FLOAT_MENU_INFO");
 
 		if (!TextUtils.isEmpty(s)) {
 			Gson gson = new Gson();
@@ -146,110 +145,108 @@ public class DBApi {
 	}
 
 	public int readForce(Context context) {
-		return x.a().c(context, "SDK_PATH", "FORCE");
+		return PrefsStore.getInstance().getInt(context, "SDK_PATH", "FORCE");
 	}
 
 	/* 读取开发商的官网地址 */
 	public String readGameHallUrl(Context context) {
-		return x.a().a(context, "URL", "GAMEHALL_URL");
+		return PrefsStore.getInstance().getString(context, "URL", "GAMEHALL_URL");
 	}
 
 	public String readGameHallVersion(Context context) {
-		return x.a().a(context, "SDK_PATH", "GAMEHALL_VERSION");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "GAMEHALL_VERSION");
 	}
 
 	public String readHtmlVersion(Context context) {
-		return x.a().a(context, "SDK_PATH", "UPDATE_HTML_VERSION");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "UPDATE_HTML_VERSION");
 	}
 
 	public String readInitUrl(Context context) {
-		return x.a().a(context, "SDK_PATH", "INIT_URL");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "INIT_URL");
 	}
 
 	/* 读取中间层请求地址 */
 	public String readLoginUrl(Context context) {
-		return x.a().a(context, "URL", "LOGIN_URL");
+		return PrefsStore.getInstance().getString(context, "URL", "LOGIN_URL");
 	}
 
 	public String readLoginoutUrl(Context context) {
-		return x.a().a(context, "URL", "LOGINOUT_URL");
+		return PrefsStore.getInstance().getString(context, "URL", "LOGINOUT_URL");
 	}
 
 	public String readMenuUrl(Context context) {
-		return x.a().a(context, "SDK_PATH", "MENU_URL");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "MENU_URL");
 	}
 
 	/**
 	 * 读取是否显示公告的状态
 	 */
 	public int readNoticeStatus(Context context) {
-		int a = x.a().c(context, "SDK_PATH", "NoticeStatus");
-		return a;
+		return PrefsStore.getInstance().getInt(context, "SDK_PATH", "NoticeStatus");
 	}
 
 	public String readNoticeUrl(Context context) {
-		return x.a().a(context, "SDK_PATH", "NoticeUrl");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "NoticeUrl");
 	}
 
 	/* 读取充值界面请求地址 */
 	public String readPayUrl(Context context) {
-		return x.a().a(context, "URL", "PAY_URL");
+		return PrefsStore.getInstance().getString(context, "URL", "PAY_URL");
 	}
 
 	public String readRemark(Context context) {
-		return x.a().a(context, "SDK_PATH", "Remark");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "Remark");
 	}
 
 	public String readReportDataUrl(Context context) {
-		return x.a().a(context, "SDK_PATH", "ReportDataUrl");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "ReportDataUrl");
 	}
 
 	/* 读取token */
 	public String readToken(Context context) {
-		return x.a().a(context, "SDK_PATH", "TOKEN");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "TOKEN");
 	}
 
 	public int readUpdateStatus(Context context) {
-		int updateStatus = x.a().c(context, "SDK_PATH",
+		return PrefsStore.getInstance().getInt(context, "SDK_PATH",
 				"UpdateStatus");
-		return updateStatus;
 	}
 
 	public String readUrlParam(Context context) {
-		return x.a().a(context, "SDK_PATH", "URLPARAM");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "URLPARAM");
 	}
 
 	/**
 	 * 读取更新版本号
 	 */
 	public String readVersion(Context context) {
-		return x.a().a(context, "SDK_PATH", "UPDATE_VERSION");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "UPDATE_VERSION");
 	}
 
 	/**
 	 * 读取更新包的地址
 	 */
 	public String readZipDownloadUrl(Context context) {
-		return x.a().a(context, "SDK_PATH", "DOWNLOAD_ZIP_URL");
+		return PrefsStore.getInstance().getString(context, "SDK_PATH", "DOWNLOAD_ZIP_URL");
 	}
 
 	public void saveApkDownloadUrl(Context context, String apkDownloadUrl) {
-		x.a()
-				.a(context, "SDK_PATH", "ApkDownloadUrl",
+		PrefsStore.getInstance()
+				.putString(context, "SDK_PATH", "ApkDownloadUrl",
 						apkDownloadUrl);
 	}
 
 	public void saveAppId(Context context, String appid) {
-		x.a().a(context, "SDK_PATH", "app_id", appid);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "app_id", appid);
 	}
 
 	public void saveAppVersion(Context context, String appVersion) {
-		x.a().a(context, "SDK_PATH", "APPVERSION", appVersion);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "APPVERSION", appVersion);
 	}
 
 	/* 保存cookes */
 	public void saveCookes(Context context, String cookes) {
-		x.a().a(context, "SDK_PATH", "COOKES", cookes);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "COOKES", cookes);
 	}
 
 	/**
@@ -257,8 +254,8 @@ public class DBApi {
 	 * @param displayStatus 设置浮动是否显示的状态
 	 */
 	public void saveDisplayStatus(Context context, int displayStatus) {
-		x.a()
-				.a(context, "SDK_PATH", "displayStatus",
+		PrefsStore.getInstance()
+				.putInt(context, "SDK_PATH", "displayStatus",
 						displayStatus);
 	}
 
@@ -266,59 +263,59 @@ public class DBApi {
 	 * 保存更新包的下载地址
 	 */
 	public void saveDownloadUrl(Context context, String downloadUrl) {
-		x.a().a(context, "SDK_PATH", "DOWNLOAD_URL", downloadUrl);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "DOWNLOAD_URL", downloadUrl);
 	}
 
 	/* 保存expire的时间戳 */
 	public void saveExPires(Context context, long expires) {
 		// Expected in seconds, because isExpireVaild multiplies it by 1000. Saving 0 makes the
 		// expiry read as unset again.
-		x.a().a(context, "SDK_PATH", "EXPIRES", expires);
+		PrefsStore.getInstance().putLong(context, "SDK_PATH", "EXPIRES", expires);
 	}
 
 	/* 保存退出界面请求地址 */
 	public void saveExitUrl(Context context, String exitUrl) {
-		x.a().a(context, "URL", "EXIT_URL", exitUrl);
+		PrefsStore.getInstance().putString(context, "URL", "EXIT_URL", exitUrl);
 	}
 
 	public void saveFloatMenuInfo(Context context, String json) {
-		x.a().a(context, "STATUS", "FLOAT_MENU_INFO", json);
+		PrefsStore.getInstance().putString(context, "STATUS", "FLOAT_MENU_INFO", json);
 	}
 
 	public void saveForce(Context context, int force) {
-		x.a().a(context, "SDK_PATH", "FORCE", force);
+		PrefsStore.getInstance().putInt(context, "SDK_PATH", "FORCE", force);
 	}
 
 	/* 保存开发商的官网地址 */
 	public void saveGameHallUrl(Context context, String gamehallUrl) {
-		x.a().a(context, "URL", "GAMEHALL_URL", gamehallUrl);
+		PrefsStore.getInstance().putString(context, "URL", "GAMEHALL_URL", gamehallUrl);
 	}
 
 	public void saveGameHallVersion(Context context, String gameHallVersion) {
-		x.a()
-				.a(context, "SDK_PATH", "GAMEHALL_VERSION",
+		PrefsStore.getInstance()
+				.putString(context, "SDK_PATH", "GAMEHALL_VERSION",
 						gameHallVersion);
 	}
 
 	public void saveHtmlVersion(Context context, String htmlVersion) {
-		x.a().a(context, "SDK_PATH", "UPDATE_HTML_VERSION", htmlVersion);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "UPDATE_HTML_VERSION", htmlVersion);
 	}
 
 	public void saveInitUrl(Context context, String initUrl) {
-		x.a().a(context, "SDK_PATH", "INIT_URL", initUrl);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "INIT_URL", initUrl);
 	}
 
 	/* 保存中间层请求地址 */
 	public void saveLoginUrl(Context context, String loginUrl) {
-		x.a().a(context, "URL", "LOGIN_URL", loginUrl);
+		PrefsStore.getInstance().putString(context, "URL", "LOGIN_URL", loginUrl);
 	}
 
 	public void saveLoginoutUrl(Context context, String loginoutUrl) {
-		x.a().a(context, "URL", "LOGINOUT_URL", loginoutUrl);
+		PrefsStore.getInstance().putString(context, "URL", "LOGINOUT_URL", loginoutUrl);
 	}
 
 	public void saveMenuUrl(Context context, String menuUrl) {
-		x.a().a(context, "SDK_PATH", "MENU_URL", menuUrl);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "MENU_URL", menuUrl);
 	}
 
 	/**
@@ -328,52 +325,52 @@ public class DBApi {
 	 * @param noticeStatus 是否显示公告的状态
 	 */
 	public void saveNoticeStatus(Context context, int noticeStatus) {
-		x.a()
-				.a(context, "SDK_PATH", "NoticeStatus",
+		PrefsStore.getInstance()
+				.putInt(context, "SDK_PATH", "NoticeStatus",
 						noticeStatus);
 	}
 
 	public void saveNoticeUrl(Context context, String noticeUrl) {
-		x.a().a(context, "SDK_PATH", "NoticeUrl", noticeUrl);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "NoticeUrl", noticeUrl);
 	}
 
 	/* 保存充值界面请求地址 */
 	public void savePayUrl(Context context, String payUrl) {
-		x.a().a(context, "URL", "PAY_URL", payUrl);
+		PrefsStore.getInstance().putString(context, "URL", "PAY_URL", payUrl);
 	}
 
 	public void saveRemark(Context context, String remark) {
-		x.a().a(context, "SDK_PATH", "Remark", remark);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "Remark", remark);
 	}
 
 	public void saveReportDataUrl(Context context, String reportdataUrl) {
-		x.a()
-				.a(context, "SDK_PATH", "ReportDataUrl",
+		PrefsStore.getInstance()
+				.putString(context, "SDK_PATH", "ReportDataUrl",
 						reportdataUrl);
 	}
 
 	/* 保存token */
 	public void saveToken(Context context, String token) {
-		x.a().a(context, "SDK_PATH", "TOKEN", token);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "TOKEN", token);
 	}
 
 	public void saveUpdateStatus(Context context, int updateStatus) {
-		x.a()
-				.a(context, "SDK_PATH", "UpdateStatus",
+		PrefsStore.getInstance()
+				.putInt(context, "SDK_PATH", "UpdateStatus",
 						updateStatus);
 	}
 
 	public void saveUrlParam(Context context, String urlParam) {
-		x.a().a(context, "SDK_PATH", "URLPARAM", urlParam);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "URLPARAM", urlParam);
 	}
 
 	public void saveVersion(Context context, String version) {
-		x.a().a(context, "SDK_PATH", "UPDATE_VERSION", version);
+		PrefsStore.getInstance().putString(context, "SDK_PATH", "UPDATE_VERSION", version);
 	}
 
 	public void saveZipDownloadUrl(Context context, String zipdownloadUrl) {
-		x.a()
-				.a(context, "SDK_PATH", "DOWNLOAD_ZIP_URL",
+		PrefsStore.getInstance()
+				.putString(context, "SDK_PATH", "DOWNLOAD_ZIP_URL",
 						zipdownloadUrl);
 	}
 }

@@ -7,15 +7,15 @@ import android.content.SharedPreferences;
  * Local storage: one SharedPreferences file per group ("SDK_PATH", "URL", "STATUS"). Unset
  * values read as "" and 0.
  */
-public class x {
-	private static x instance;
+public class PrefsStore {
+	private static PrefsStore instance;
 
-	private x() {
+	private PrefsStore() {
 	}
 
-	public static synchronized x a() {
+	public static synchronized PrefsStore getInstance() {
 		if (instance == null) {
-			instance = new x();
+			instance = new PrefsStore();
 		}
 		return instance;
 	}
@@ -24,27 +24,27 @@ public class x {
 		return context.getSharedPreferences(group, Context.MODE_PRIVATE);
 	}
 
-	public String a(Context context, String group, String key) {
+	public String getString(Context context, String group, String key) {
 		return prefs(context, group).getString(key, "");
 	}
 
-	public long b(Context context, String group, String key) {
+	public long getLong(Context context, String group, String key) {
 		return prefs(context, group).getLong(key, 0L);
 	}
 
-	public int c(Context context, String group, String key) {
+	public int getInt(Context context, String group, String key) {
 		return prefs(context, group).getInt(key, 0);
 	}
 
-	public void a(Context context, String group, String key, String value) {
+	public void putString(Context context, String group, String key, String value) {
 		prefs(context, group).edit().putString(key, value).commit();
 	}
 
-	public void a(Context context, String group, String key, int value) {
+	public void putInt(Context context, String group, String key, int value) {
 		prefs(context, group).edit().putInt(key, value).commit();
 	}
 
-	public void a(Context context, String group, String key, long value) {
+	public void putLong(Context context, String group, String key, long value) {
 		prefs(context, group).edit().putLong(key, value).commit();
 	}
 }
