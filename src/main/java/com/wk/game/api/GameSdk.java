@@ -58,7 +58,7 @@ public class GameSdk {
 	/**
 	 * 判断context,以及context.getApplicationContext()得到的是否都不为空
 	 */
-	private static boolean isContextEmpty() {
+	private static boolean hasContext() {
 		// True means both the context and its application context are present.
 		return mContext != null && mContext.getApplicationContext() != null;
 	}
@@ -66,7 +66,7 @@ public class GameSdk {
 	private boolean isInited() {
 		// Init counts as done only once the login, exit and game-hall URLs are all stored, not
 		// just after setConfig.
-		return isContextEmpty() && mConfig != null
+		return hasContext() && mConfig != null
 				&& !DBApi.getInstance().isUrlEmpty(mContext);
 	}
 
@@ -81,7 +81,7 @@ public class GameSdk {
 		mConfig = config;
 		mContext = mConfig.getAppContext();
 
-		if (isContextEmpty()) {
+		if (hasContext()) {
 			Context appContext = mContext.getApplicationContext();
 			// MyVolley and FtnnRes receive the application context, which outlives a single
 			// Activity. GameApi.init receives mContext as passed.
