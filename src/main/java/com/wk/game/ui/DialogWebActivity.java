@@ -43,7 +43,7 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 	public static final String LOAD_URL = "LOAD_URL";
 	ProgressDialogManager mDialogManager;
 	private WebView mWebview;
-	static OnPayListener<PayResult> mL;
+	static OnPayListener<PayResult> mPayListener;
 	public static boolean mIsLoginStatus = false;
 	public static DialogWebActivity instance;
 	View mDialogView;
@@ -165,7 +165,7 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 	}
 
 	public static void pay(Context context, String url, OnPayListener<PayResult> listener) {
-		mL = listener;
+		mPayListener = listener;
 		loadUrl(context, url);
 	}
 

@@ -32,7 +32,7 @@ class DialogWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Log.e("DialogWebActivity", url);
 		UrlOverrideHandler.handle(
-				url, view, activity, DialogWebActivity.mL);
+				url, view, activity, DialogWebActivity.mPayListener);
 
 		return true;
 	}
