@@ -24,16 +24,16 @@ class ApkDownloadCallback extends FileCallBack {
 			return;
 		}
 		activity.cancelNotification();
-		activity.tv2.setEnabled(true);
-		activity.tv2.setText("立即更新");
+		activity.tvUpdate.setEnabled(true);
+		activity.tvUpdate.setText("立即更新");
 		Toast.makeText(activity, "更新包下载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void inProgress(float progress, long total, int id) {
-		activity.tv1.setEnabled(true);
-		activity.tv2.setEnabled(false);
-		activity.tv2.setText("正在更新");
+		activity.tvLater.setEnabled(true);
+		activity.tvUpdate.setEnabled(false);
+		activity.tvUpdate.setText("正在更新");
 		activity.progressBar.setProgress((int) (100 * progress));
 	}
 
@@ -48,10 +48,10 @@ class ApkDownloadCallback extends FileCallBack {
 	public void onDownloadComplete(File file, int id) {
 		activity.success();
 		if (activity.progressBar.getProgress() == activity.progressBar.getMax()) {
-			activity.tv1.setEnabled(true);
-			activity.tv2.setEnabled(true);
-			activity.tv2.setText("安装");
-			activity.tv2.setOnClickListener(new InstallClickListener(this, file));
+			activity.tvLater.setEnabled(true);
+			activity.tvUpdate.setEnabled(true);
+			activity.tvUpdate.setText("安装");
+			activity.tvUpdate.setOnClickListener(new InstallClickListener(this, file));
 		}
 	}
 }

@@ -15,7 +15,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.download(url);
-		activity.tv1.setOnClickListener(new View.OnClickListener() {
+		activity.tvLater.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				activity.showCancelDialog();

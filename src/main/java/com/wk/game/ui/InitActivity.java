@@ -73,8 +73,8 @@ public class InitActivity extends Activity {
 	private String appid;
 	private int noticeStatus;
 
-	TextView tv1;
-	TextView tv2;
+	TextView tvLater;
+	TextView tvUpdate;
 	private TextView tvContent;
 	TextView tvTitle;
 
@@ -274,8 +274,8 @@ public class InitActivity extends Activity {
 		popupWindow.setContentView(mLayout);
 		progressBar = (MyProgress) mLayout.findViewById(FtnnRes
 				.RId("progress"));
-		tv1 = (TextView) mLayout.findViewById(FtnnRes.RId("tv1"));
-		tv2 = (TextView) mLayout.findViewById(FtnnRes.RId("tv2"));
+		tvLater = (TextView) mLayout.findViewById(FtnnRes.RId("tv1"));
+		tvUpdate = (TextView) mLayout.findViewById(FtnnRes.RId("tv2"));
 		tvContent = (TextView) mLayout.findViewById(FtnnRes.RId("tv_content"));
 		tvTitle = (TextView) mLayout.findViewById(FtnnRes.RId("tv_title"));
 		tvTitle.setText("版本更新");
@@ -290,9 +290,9 @@ public class InitActivity extends Activity {
 		popupWindow.setFocusable(false);
 		popupWindow.setOutsideTouchable(false);
 		if (forceUpdate) {
-			tv1.setVisibility(View.GONE);
+			tvLater.setVisibility(View.GONE);
 		} else {
-			tv1.setVisibility(View.VISIBLE);
+			tvLater.setVisibility(View.VISIBLE);
 		}
 		if (popupWindow != null) {
 			ivInit.post(new ShowPopupRunnable(this, mLayout));
@@ -304,14 +304,14 @@ public class InitActivity extends Activity {
 		String downloadUrl = DBApi.getInstance().readApkDownloadUrl(this);
 		boolean isUrl = downloadUrl.startsWith("http");
 		if (!isUrl) {
-			tv2.setEnabled(false);
+			tvUpdate.setEnabled(false);
 		} else {
-			tv2.setEnabled(true);
+			tvUpdate.setEnabled(true);
 		}
 
-		tv1.setOnClickListener(new PopupDismissClickListener(this));
+		tvLater.setOnClickListener(new PopupDismissClickListener(this));
 
-		tv2.setOnClickListener(new ApkDownloadClickListener(this, downloadUrl));
+		tvUpdate.setOnClickListener(new ApkDownloadClickListener(this, downloadUrl));
 	}
 
 	/**

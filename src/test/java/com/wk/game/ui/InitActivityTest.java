@@ -108,14 +108,14 @@ public class InitActivityTest {
         assertTrue(screen.popupWindow.isShowing());
         TextView remark = screen.popupWindow.getContentView().findViewById(FtnnRes.RId("tv_content"));
         assertEquals("修复了登录问题", remark.getText().toString());
-        assertEquals(View.VISIBLE, screen.tv1.getVisibility());
+        assertEquals(View.VISIBLE, screen.tvLater.getVisibility());
 
-        screen.tv2.performClick();
+        screen.tvUpdate.performClick();
         assertEquals(1, notifications().size());
-        await("download done", () -> "安装".contentEquals(screen.tv2.getText()));
+        await("download done", () -> "安装".contentEquals(screen.tvUpdate.getText()));
         assertEquals(100, screen.progressBar.getProgress());
         assertEquals(1, notifications().size());
-        screen.tv2.performClick();
+        screen.tvUpdate.performClick();
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -128,7 +128,7 @@ public class InitActivityTest {
         update(0);
         InitActivity screen = start();
         RuntimeEnvironment.getApplication().getApplicationInfo().icon = FtnnRes.RDrawable("wk_app_icon");
-        screen.tv2.performClick();
+        screen.tvUpdate.performClick();
         assertEquals(1, notifications().size());
     }
 
@@ -137,22 +137,22 @@ public class InitActivityTest {
         WkStandIn.update = Map.of("downloadUrl", WkStandIn.APK_URL.replace("game.apk", "gone.apk"), "force", 0,
                 "remark", "修复了登录问题", "status", 1, "version", "1.1.0");
         InitActivity screen = start();
-        screen.tv2.performClick();
+        screen.tvUpdate.performClick();
         assertEquals(1, notifications().size());
         await("download failed", () -> notifications().size() == 0);
         assertEquals("更新包下载失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.tv2.isEnabled());
-        assertEquals("立即更新", screen.tv2.getText().toString());
+        assertTrue(screen.tvUpdate.isEnabled());
+        assertEquals("立即更新", screen.tvUpdate.getText().toString());
     }
 
     @Test
     public void forcedUpdateHidesLaterAndLaterClosesTheScreenIntoTheNotice() throws Exception {
         update(1);
-        assertEquals(View.GONE, start().tv1.getVisibility());
+        assertEquals(View.GONE, start().tvLater.getVisibility());
 
         update(0);
         InitActivity screen = start();
-        screen.tv1.performClick();
+        screen.tvLater.performClick();
         assertFalse(screen.popupWindow.isShowing());
         assertTrue(screen.isFinishing());
         assertTrue(openedUrl().contains("a=notice"));
@@ -162,15 +162,15 @@ public class InitActivityTest {
     public void laterWhileDownloadingAsksWhetherToCancelTheDownload() throws Exception {
         update(0);
         InitActivity screen = start();
-        screen.tv2.performClick();
-        screen.tv1.performClick();
+        screen.tvUpdate.performClick();
+        screen.tvLater.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否取消下载？", ((TextView) ask.findViewById(FtnnRes.RId("tv_title"))).getText().toString());
         ask.findViewById(FtnnRes.RId("tv_cancel")).performClick();
         assertFalse(ask.isShowing());
         assertTrue(screen.popupWindow.isShowing());
 
-        screen.tv1.performClick();
+        screen.tvLater.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(FtnnRes.RId("tv_comfirm")).performClick();
         assertFalse(screen.popupWindow.isShowing());
         assertTrue(screen.isFinishing());
