@@ -134,14 +134,14 @@ public class InitActivity extends Activity {
 	}
 
 	final void doubleClickShow() {
-		handler1.removeCallbacks(runnable);
+		finishHandler.removeCallbacks(finishRunnable);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		String init_url = "appid=" + appid + "\ncid=" + cid + "\ntoken="
+		String message = "appid=" + appid + "\ncid=" + cid + "\ntoken="
 				+ DBApi.getInstance().readToken(this) + "\n"
 				+ "sdk_version=" + SystemUtils.getSdkVersion() + "\n"
 				+ "app_version=" + SystemUtils.getVersionName(this) + "\n"
 				+ "html5_version=" + SystemUtils.getHtml5Version(this);
-		builder.setMessage(init_url);
+		builder.setMessage(message);
 		builder.setPositiveButton("确定", new DoubleClickOkListener(this));
 		builder.setCancelable(false);
 		builder.create().show();
@@ -186,8 +186,8 @@ public class InitActivity extends Activity {
 		ivPoint = (ImageView) findViewById(FtnnRes.RId("iv_point"));
 		ivInit = (ImageView) findViewById(FtnnRes.RId("iv_init"));
 		tvInitText = (TextView) findViewById(FtnnRes.RId("tv_init_text"));
-		AnimationDrawable Anim = (AnimationDrawable) ivPoint.getBackground();
-		Anim.start();
+		AnimationDrawable anim = (AnimationDrawable) ivPoint.getBackground();
+		anim.start();
 		Configuration cfg = getResources().getConfiguration();
 		if (cfg.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			ivInit.setImageResource(FtnnRes.RDrawable("wk_init_vertical_logo"));
@@ -343,12 +343,12 @@ public class InitActivity extends Activity {
 			}
 			showUpdatePopupWindow();
 		} else { // 不需要更新
-			handler1.postDelayed(runnable, initInterval);
+			finishHandler.postDelayed(finishRunnable, initInterval);
 		}
 	}
 
-	private Handler handler1 = new Handler();
-	private Runnable runnable = new Runnable() {
+	private Handler finishHandler = new Handler();
+	private Runnable finishRunnable = new Runnable() {
 		@Override
 		public void run() {
 			InitActivity.this.finish();
