@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.wk.game.util.FtnnRes;
 
 public class DialogActivity extends Activity{
-	private TextView mContinueDownload;//继续下载按钮
-	private TextView mCancelDownload;//取消下载按钮
+	private TextView mStopDownload;//停止下载按钮
+	private TextView mKeepDownload;//继续下载按钮
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(FtnnRes.RLayout("wk_activity_dialog"));
-		mContinueDownload =(TextView) findViewById(FtnnRes.RId("tv_text_yes"));
-		mCancelDownload =(TextView) findViewById(FtnnRes.RId("tv_text_no"));
+		mStopDownload =(TextView) findViewById(FtnnRes.RId("tv_text_yes"));
+		mKeepDownload =(TextView) findViewById(FtnnRes.RId("tv_text_no"));
 		initView();
 	
 		
@@ -23,9 +23,9 @@ public class DialogActivity extends Activity{
 	private void initView(){
 		
 		//停止下载服务并关闭页面
-		mContinueDownload.setOnClickListener(new StopServiceClickListener(this));
-		//取消下载
-		mCancelDownload.setOnClickListener(new FinishClickListener(this));
+		mStopDownload.setOnClickListener(new StopServiceClickListener(this));
+		//关闭页面,继续下载
+		mKeepDownload.setOnClickListener(new FinishClickListener(this));
 		
 	}
 
