@@ -71,9 +71,9 @@ public class FloatWindowService extends Service {
      * results after layout.
      */
     final boolean isInsideButton(float x, float y) {
-        return ((x >= ((float) this.floatLayout.getLeft())) && (x <= ((float) this.floatLayout.getRight())))
-                && ((y >= ((float) this.floatLayout.getTop()))
-                && (y <= ((float) this.floatLayout.getBottom())));
+        return ((x >= this.floatLayout.getLeft()) && (x <= this.floatLayout.getRight()))
+                && ((y >= this.floatLayout.getTop())
+                && (y <= this.floatLayout.getBottom()));
     }
 
     public static void hide(Context context) {
@@ -351,10 +351,8 @@ public class FloatWindowService extends Service {
 
         void onActionMove(View v, MotionEvent event) {
             WindowManager windowManager = getWindowManager();
-            FloatWindowService floatWindowService = FloatWindowService.this;
-            floatWindowService.layoutParams.x = (int) ((((float) floatWindowService.layoutParams.x) + (event.getX() - this.downX)));
-            FloatWindowService floatWindowService2 = FloatWindowService.this;
-            floatWindowService2.layoutParams.y = (int) ((((float) floatWindowService2.layoutParams.y) + (event.getY() - this.downY)));
+            layoutParams.x = (int) (layoutParams.x + (event.getX() - this.downX));
+            layoutParams.y = (int) (layoutParams.y + (event.getY() - this.downY));
 
             // The final position follows the raw finger location, with x centered on the layout's
             // measured width. y is taken relative to half of ScreenUtils.getScreenSize's y, minus
