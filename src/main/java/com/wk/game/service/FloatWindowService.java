@@ -117,7 +117,7 @@ public class FloatWindowService extends Service {
                 android.R.anim.fade_in)));
         this.floatButton = (ImageButton) this.floatLayout.findViewById(ResourceUtils.getId(this, "btn_open_content"));
         this.contentView = this.floatLayout.findViewById(ResourceUtils.getId(this, "content"));
-        this.floatLayout.setOnTouchListener(new DragTouchListener(this));
+        this.floatLayout.setOnTouchListener(new OutsideTouchListener(this));
         this.floatButton.setOnClickListener(new ButtonClickListener());
         this.floatButton.setOnLongClickListener(new ButtonLongClickListener());
         this.floatButton.setOnTouchListener(new ButtonTouchListener());

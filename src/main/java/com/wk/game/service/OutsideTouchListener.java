@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Touches on the float layout outside the button close the content back to the button. */
-class DragTouchListener implements View.OnTouchListener {
+class OutsideTouchListener implements View.OnTouchListener {
 	final FloatWindowService service;
 
-	DragTouchListener(FloatWindowService service) {
+	OutsideTouchListener(FloatWindowService service) {
 		this.service = service;
 	}
 
