@@ -467,7 +467,7 @@ public class FloatWindowService extends Service {
             // started from a service context.
             if (!locked) {
                 Intent intent = new Intent(getBaseContext(), CustomWebActivity.class);
-                intent.putExtra("extraUrl", UrlUtils.getUrl(getBaseContext()));
+                intent.putExtra("extraUrl", UrlUtils.getMenuUrl(getBaseContext()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getBaseContext().startActivity(intent);
                 return;

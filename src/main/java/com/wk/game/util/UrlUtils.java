@@ -24,7 +24,7 @@ public class UrlUtils {
 	}
 
 	/** The float menu page. */
-	public static String getUrl(Context context) {
+	public static String getMenuUrl(Context context) {
 		return join(DBApi.getInstance().readMenuUrl(context), DBApi.getInstance().readUrlParam(context));
 	}
 

@@ -155,7 +155,7 @@ public class FloatWindowServiceTest {
 
     @Test
     public void menuPageDownloadRunsInTheBackgroundAndTheDialogStopsIt() throws Exception {
-        GameApi.getInstance().loadUrlInActivity(UrlUtils.getUrl(game), 0);
+        GameApi.getInstance().loadUrlInActivity(UrlUtils.getMenuUrl(game), 0);
         CustomWebActivity page = Robolectric.buildActivity(CustomWebActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(FtnnRes.RId("webView"));
