@@ -38,5 +38,5 @@ public abstract class GameBaseListener<T> {
         }
     }
 
-    protected abstract void postDone(T t, int i, GameException gameException);
+    protected abstract void postDone(T t, int status, GameException gameException);
 }

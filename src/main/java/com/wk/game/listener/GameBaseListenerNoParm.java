@@ -35,5 +35,5 @@ public abstract class GameBaseListenerNoParm {
         }
     }
 
-    protected abstract <T> void postDone(T t, int i, GameException gameException);
+    protected abstract <T> void postDone(T t, int status, GameException gameException);
 }

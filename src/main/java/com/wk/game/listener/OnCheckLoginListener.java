@@ -9,11 +9,11 @@ public abstract class OnCheckLoginListener extends GameBaseListenerNoParm {
     public abstract void onCheckLoginFailure(int status, GameException e);
 
     @Override
-    protected <T> void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected <T> void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onCheckLoginSuccess((Boolean) t);
         } else {
-            onCheckLoginFailure(i, gameException);
+            onCheckLoginFailure(status, gameException);
         }
     }
 }

@@ -10,11 +10,11 @@ public abstract class OnGetTokenInfoListener extends GameBaseListenerNoParm {
     public abstract void onGetTokenInfoFailure(int status, GameException e);
 
     @Override
-    protected <T> void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected <T> void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onGetTokenInfoSuccess((TokenInfo) t);
         } else {
-            onGetTokenInfoFailure(i, gameException);
+            onGetTokenInfoFailure(status, gameException);
         }
     }
 }

@@ -9,11 +9,11 @@ public abstract class OnInitListener extends GameBaseListenerNoParm {
     public abstract void onInitFailure(int status, GameException e);
 
     @Override
-    protected <T> void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected <T> void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onInitSuccess((String) t);
         } else {
-            onInitFailure(i, gameException);
+            onInitFailure(status, gameException);
         }
     }
 }

@@ -12,11 +12,11 @@ public abstract class OnLoginListener<T> extends GameBaseListener<T> {
     public abstract void onLoginCancel();
 
     @Override
-    protected void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onLoginSuccess(t);
         } else {
-            onLoginFailure(i, gameException);
+            onLoginFailure(status, gameException);
         }
     }
 }

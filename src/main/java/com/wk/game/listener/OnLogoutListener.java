@@ -9,11 +9,11 @@ public abstract class OnLogoutListener extends GameBaseListenerNoParm {
     public abstract void onLogoutFailure(int status, GameException e);
 
     @Override
-    protected <T> void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected <T> void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onLogoutSuccess((String) t);
         } else {
-            onLogoutFailure(i, gameException);
+            onLogoutFailure(status, gameException);
         }
     }
 }

@@ -9,11 +9,11 @@ public abstract class OnPayListener<T> extends GameBaseListener<T> {
     public abstract void onPayFailure(int status, GameException e);
 
     @Override
-    protected void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onPaySuccess(t);
         } else {
-            onPayFailure(i, gameException);
+            onPayFailure(status, gameException);
         }
     }
 }

@@ -9,11 +9,11 @@ public abstract class OnQuitListener extends GameBaseListenerNoParm {
     public abstract void onQuitFailure(int status, GameException e);
 
     @Override
-    protected <T> void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected <T> void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onQuitSucess((String) t);
         } else {
-            onQuitFailure(i, gameException);
+            onQuitFailure(status, gameException);
         }
     }
 }

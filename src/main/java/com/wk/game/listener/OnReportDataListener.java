@@ -9,11 +9,11 @@ public abstract class OnReportDataListener<T> extends GameBaseListener<T> {
     public abstract void onReportDataFailure(int status, GameException e);
 
     @Override
-    protected void postDone(T t, int i, GameException gameException) {
-        if (i == 1) {
+    protected void postDone(T t, int status, GameException gameException) {
+        if (status == 1) {
             onReportDataSuccess(t);
         } else {
-            onReportDataFailure(i, gameException);
+            onReportDataFailure(status, gameException);
         }
     }
 }
