@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 		mBtnClose = mDialogView.findViewById(FtnnRes.RId("btn_close"));
 		instance = this;
 		setContentView(mDialogView);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 去除背景
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 去除背景
 		if (GameSdk.getInstace().isOpenLoginWindowCloseBtn()) {
 			mBtnClose.setVisibility(View.VISIBLE);
 			mBtnClose.setOnClickListener(this);
@@ -99,7 +100,7 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 		webSettings.setAllowContentAccess(true);
 		webSettings.setAppCacheEnabled(true);
 
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webSettings.setAllowFileAccessFromFileURLs(false);
 			webSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
@@ -129,7 +130,7 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 
 	private void loadExit() {
 		String uri = null;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			uri = WebUrlProvider.buildUrl(this, WebUrlProvider.getInstance()
 					.getExitUrl(this));
 
@@ -148,7 +149,7 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 
 	private void login() {
 		String uri = null;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			uri = WebUrlProvider.buildUrl(this, WebUrlProvider.getInstance()
 					.getLoginUrl(this));
 		} else {
