@@ -1,6 +1,7 @@
 package com.wk.game.api;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 
 import com.wk.game.util.ChannelIdReader;
 import com.wk.game.util.DisplaySize;
@@ -398,10 +399,10 @@ public class GameInitConfig {
 		public Builder setOrientation(int orientation) {
 			// Any other value is dropped, and the previous orientation stays (0 unless set
 			// earlier).
-			if (orientation == 0
-					|| orientation == 1
-					|| orientation == 6
-					|| orientation == 7) {
+			if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+					|| orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+					|| orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+					|| orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
 				mOrientation = orientation;
 			}
 

@@ -11,6 +11,6 @@ class OverlayPermissionChecker {
 	}
 
 	boolean check() {
-		return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(service);
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(service);
 	}
 }
