@@ -10,5 +10,5 @@ public interface UpdateProgressListener {
 
     public void success();
 
-    public void update(int i);
+    public void update(int progress);
 }
