@@ -54,9 +54,9 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 
 	public static void exit(Context context) {
 		mIsLoginStatus = false;
-		Intent loginIntent = new Intent(context, DialogWebActivity.class);
-		loginIntent.putExtra("action", ACTION_EXIT);
-		context.startActivity(loginIntent);
+		Intent exitIntent = new Intent(context, DialogWebActivity.class);
+		exitIntent.putExtra("action", ACTION_EXIT);
+		context.startActivity(exitIntent);
 	}
 
 	private void initView() {
@@ -141,10 +141,10 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 	}
 
 	public static void loadUrl(Context context, String url) {
-		Intent loginIntent = new Intent(context, DialogWebActivity.class);
-		loginIntent.putExtra("action", LOAD_URL);
-		loginIntent.putExtra("url", url);
-		context.startActivity(loginIntent);
+		Intent urlIntent = new Intent(context, DialogWebActivity.class);
+		urlIntent.putExtra("action", LOAD_URL);
+		urlIntent.putExtra("url", url);
+		context.startActivity(urlIntent);
 	}
 
 	private void login() {
