@@ -66,7 +66,7 @@ public class BindPhoneActivity extends BaseActivity {
         return null;
     }
 
-    public void initWindow() {
+    public void startCodeCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -74,10 +74,10 @@ public class BindPhoneActivity extends BaseActivity {
 
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 getCodeText.setClickable(false);
                 getCodeText.setBackgroundResource(getDrawableResId("wqyx_shape_corners_grey"));
-                getCodeText.setText(l / 1000 + "秒");
+                getCodeText.setText(millisUntilFinished / 1000 + "秒");
             }
 
             @Override
@@ -122,7 +122,7 @@ public class BindPhoneActivity extends BaseActivity {
                 HttpClient.postWithAccount("https://api.example/api.php?m=public&a=send_code", params, new ValueCallBack() {
                     public void handleResult(JSONObject data) {
                         onMessage("验证码发送成功");
-                        BindPhoneActivity.this.initWindow();
+                        BindPhoneActivity.this.startCodeCountDown();
                         hideLoading();
                     }
 

@@ -44,7 +44,7 @@ public class FloatActivity extends BaseActivity implements RadioGroup.OnCheckedC
     /**
      * 权限获取
      */
-    private void initWindow() {
+    private void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
         }
@@ -89,7 +89,7 @@ public class FloatActivity extends BaseActivity implements RadioGroup.OnCheckedC
         viewPager.setOffscreenPageLimit(fragmentList.size());
 
         StorageSettings.getInstance().setUseSubDir(PermissionRequest.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        initWindow();
+        requestStoragePermission();
         if (!FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().bindService();
             FileDownloader.getImpl().insureServiceBind();

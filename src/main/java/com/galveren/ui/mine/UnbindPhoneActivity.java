@@ -60,7 +60,7 @@ public class UnbindPhoneActivity extends BaseActivity{
     /**
      * 验证码重新发送倒计时
      */
-    public void initWindow(){
+    public void startCodeCountDown(){
         if(null!=countDownTimer){
             countDownTimer.cancel();
             countDownTimer=null;
@@ -68,10 +68,10 @@ public class UnbindPhoneActivity extends BaseActivity{
 
         countDownTimer=new CountDownTimer(60000,1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 getCodeText.setClickable(false);
                 getCodeText.setBackgroundResource(getDrawableResId("wqyx_shape_corners_grey"));
-                getCodeText.setText(l/1000+"秒");
+                getCodeText.setText(millisUntilFinished/1000+"秒");
             }
 
             @Override
@@ -118,7 +118,7 @@ public class UnbindPhoneActivity extends BaseActivity{
 
                     public void handleResult(JSONObject object){
                         onMessage("验证码发送成功");
-                        initWindow();
+                        startCodeCountDown();
                         hideLoading();
                     }
                 });
