@@ -35,20 +35,20 @@ public class TaskDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void paused(BaseDownloadTask task, int i, int i1) {
-        LogHelper.error(i);
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        LogHelper.error(soFarBytes);
         TaskEvents.postTask(task);
     }
 
     @Override
-    protected void pending(BaseDownloadTask task, int i, int i1) {
-        LogHelper.error(i+"");
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        LogHelper.error(soFarBytes+"");
         TaskEvents.postTask(task);
     }
 
     @Override
-    protected void progress(BaseDownloadTask task, int i, int i1) {
-        LogHelper.error(new BigDecimal(i * 1.0 / i1 * 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        LogHelper.error(new BigDecimal(soFarBytes * 1.0 / totalBytes * 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
         TaskEvents.postTask(task);
     }
 
