@@ -90,7 +90,7 @@ public class SDKService extends Service {
                     e.printStackTrace();
                 }
             } else if ((!foreground || !enabled) && attached) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (floatView.isAttachedToWindow()) {
                         windowManager.removeView(floatView);
                     }
@@ -362,7 +362,7 @@ public class SDKService extends Service {
     }
 
     private void initFloatWindow() {
-        windowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+        windowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
         layoutParams = createLayoutParams();            //创建一个悬浮窗的事
         layoutParams.gravity  = Gravity.LEFT | Gravity.CENTER;
         if (attached) {
@@ -425,9 +425,9 @@ public class SDKService extends Service {
     private WindowManager.LayoutParams createLayoutParams() {
         layoutParams = new WindowManager.LayoutParams();
         //全局浮窗设置
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT > 19) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -82,8 +82,7 @@ public class CustomerServiceFragment extends BaseFragment {
                 Log.e("1", "1");
 
                 try {
-                    String s = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber));
                     startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.galveren.ui.mine;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,8 +119,8 @@ public class MoreFragment extends BaseFragment implements DownloadAdapter.Downlo
 
     @Override
     public void download(TaskInfo task) {
-        boolean dir = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1;
-        if (dir) {
+        boolean denied = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED;
+        if (denied) {
             showToast("\u8bf7\u6253\u5f00\u5b58\u50a8\u7a7a\u95f4\u6743\u9650\uff0c\u4ee5\u4fbf\u4e0b\u8f7d\u6e38\u620f");
         } else {
             DownloadController.getInstance().handleTaskAction(context, task);
