@@ -28,12 +28,12 @@ public class DownloadMonitor implements FileDownloadMonitor.IMonitor {
 
     @Override
     public void onTaskOver(BaseDownloadTask task) {
-        LogHelper.debug(Byte.valueOf(task.getStatus()));
+        LogHelper.debug(task.getStatus());
     }
 
     @Override
     public void onTaskStarted(BaseDownloadTask task) {
-        LogHelper.debug(Byte.valueOf(task.getStatus()));
+        LogHelper.debug(task.getStatus());
     }
 
     private static final class InstanceHolder {

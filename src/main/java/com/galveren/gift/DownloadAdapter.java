@@ -86,7 +86,7 @@ public class DownloadAdapter extends BaseAdapter {
         double percent = 0;
         int percentInt = 0;
         if (totalSize != 0) {
-            percent = new BigDecimal((double) downloadedSize * 1.0 / (totalSize * 1.0) * 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();    //计算百分比
+            percent = new BigDecimal(downloadedSize * 1.0 / (totalSize * 1.0) * 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();    //计算百分比
             percentInt = (int) Math.round(percent);
         }
 

@@ -49,14 +49,6 @@ public class BindPhoneActivity extends BaseActivity {
         submitButton = (Button) findViewByName("btn_submit");
 
         getCodeText.setOnClickListener(this);
-
-        backIcon = (ImageView) findViewByName("iv_back");
-        phoneEdit = (EditText) findViewByName("edit_phone");
-        codeEdit = (EditText) findViewByName("edit_verification_code");
-        getCodeText = (TextView) findViewByName("tv_get_verification_code");
-        submitButton = (Button) findViewByName("btn_submit");
-
-        getCodeText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         backIcon.setOnClickListener(this);
     }
