@@ -3,5 +3,5 @@ package com.galveren.view;
 import com.galveren.bean.UserBalanceBean;
 
 public interface DataView extends BaseView {
-    void showData(UserBalanceBean object);
+    void showData(UserBalanceBean balance);
 }

@@ -49,7 +49,7 @@ public class MoreFragment extends BaseFragment implements DownloadAdapter.Downlo
     @Override
     protected void initViews() {
 
-        onRegisterBus();
+        registerBus();
 
         gameList = (ListView) findViewByName("lv_game");
         noDataView = (ImageView) findViewByName("iv_no_data");
@@ -99,7 +99,7 @@ public class MoreFragment extends BaseFragment implements DownloadAdapter.Downlo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        onUnregisterBus();
+        unregisterBus();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -109,11 +109,11 @@ public class MoreFragment extends BaseFragment implements DownloadAdapter.Downlo
         }
     }
 
-    public void onRegisterBus() {
+    public void registerBus() {
         EventBus.getDefault().register(this);
     }
 
-    public void onUnregisterBus() {
+    public void unregisterBus() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -71,9 +71,9 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                 showProgress();
                 HttpClient.post("https://api.sdkhost.example/api.php?m=public&a=authentication", params, new ValueCallBack() {
                     public void onResponse(JSONObject response) {
-                        String status = response.optString("info");
+                        String info = response.optString("info");
                         RealNameAuthenticationActivity.this.hideProgress();
-                        RealNameAuthenticationActivity.this.onMessage(status);
+                        RealNameAuthenticationActivity.this.onMessage(info);
                         PreferenceUtils.putValue("thename", name);
                         PreferenceUtils.putValue("idcard", idCard);
                         RealNameAuthenticationActivity.this.finish();
