@@ -4,7 +4,7 @@ import com.galveren.ui.account.LoginActivity;
 import com.galveren.ui.account.RegisterActivity;
 
 public class Constants {
-    public static boolean enabled = false;
+    public static boolean backFromAgreement = false;
     public static String ALIGN_LEFT = "left";
     public static String ALIGN_RIGHT = "right";
     public static String ALIGN_CENTER = "center";

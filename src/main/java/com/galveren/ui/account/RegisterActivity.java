@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ivBack.setOnClickListener(this);
         tvTryPlay.setOnClickListener(this);
 
-        if (Constants.enabled) { // 用户协议回退进来，需要回填数据
+        if (Constants.backFromAgreement) { // 用户协议回退进来，需要回填数据
             String account = (String) PreferenceUtils.getValue("REGISTER_ACCOUNT", "");
             String password = (String) PreferenceUtils.getValue("REGISTER_PASSWORD", "");
             boolean isSelected = (Boolean) PreferenceUtils.getValue("REGISTER_AGREEMENT", false);
@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             cbUserAgreement.setChecked(isSelected);
         }
 
-        Constants.enabled = false;
+        Constants.backFromAgreement = false;
         Constants.REGISTER_NAME = getClass().getSimpleName();
     }
 
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void goToTryPlay() {
-        Constants.enabled = false;
+        Constants.backFromAgreement = false;
         // 跳转到试玩
         Intent intent = new Intent(this, TryPlayActivity.class).putExtra("silas", silasExtra);
         startActivity(intent);

@@ -53,7 +53,7 @@ public class RegisterAgreementActivity extends BaseActivity implements View.OnCl
         // 3.0 获取用户协议内容
         ((RegisterAgreementPresenter) presenter).loadAgreement();
         // 标记从用户协议返回，注册界面需要回填数据
-        Constants.enabled = true;
+        Constants.backFromAgreement = true;
     }
 
     @Override
