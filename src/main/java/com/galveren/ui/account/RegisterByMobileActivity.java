@@ -88,7 +88,7 @@ public class RegisterByMobileActivity extends BaseActivity {
         return null;
     }
 
-    public void initWindow() {
+    public void backToLogin() {
         finish();
         applyExitAnimation();
         startActivity(new Intent(this, LoginActivity.class));
@@ -97,13 +97,13 @@ public class RegisterByMobileActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        initWindow();
+        backToLogin();
     }
 
     @Override
     public void itemClick(View v) {
         if (v == backIcon) {
-            initWindow();
+            backToLogin();
         } else if (v == tryPlayText) {
             showLoading();
             HttpClient.post("https://api.example/api.php?m=public&a=Akeytotryout", new HashMap<>(), new ValueCallBack() {

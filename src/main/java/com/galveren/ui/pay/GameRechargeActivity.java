@@ -51,13 +51,13 @@ public class GameRechargeActivity extends BaseActivity implements View.OnClickLi
         rechargeButton.setOnClickListener(this);
         rmbAnotherRadio.setOnClickListener(this);
         closeIcon.setOnClickListener(this);
-        initWindow();
+        initAmountGroups();
     }
 
     /**
      * 两行金额选项互斥选择
      */
-    private void initWindow(){
+    private void initAmountGroups(){
         rechargeLineOneGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {

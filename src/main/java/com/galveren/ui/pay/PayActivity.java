@@ -35,7 +35,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, F
 
     @Override
     protected BasePresenter createPresenter() {
-        return initWindow();
+        return createPayPresenter();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, F
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    protected PayPresenter initWindow(){
+    protected PayPresenter createPayPresenter(){
         return new PayPresenter(this);
     }
 

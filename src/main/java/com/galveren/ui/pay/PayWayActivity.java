@@ -38,7 +38,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected BasePresenter createPresenter() {
-        return initWindow();
+        return createPayWayPresenter();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         platformBalanceText.setText("(余额："+userBalanceBean.getCoin()+")");
     }
 
-    protected PayWayPresenter initWindow(){
+    protected PayWayPresenter createPayWayPresenter(){
         return new PayWayPresenter(this);
     }
 
