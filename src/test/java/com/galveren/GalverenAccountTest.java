@@ -227,8 +227,8 @@ public class GalverenAccountTest extends GalverenTestBase {
     @Test
     public void twoPhonesOfTheSameModelGetDifferentDeviceIds() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07be615");
-        String first = DeviceIdentifier.getDeviceId2();
+        String first = DeviceIdentifier.getDeviceId();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "b81e07c5a94d3f22");
-        assertNotEquals(first, DeviceIdentifier.getDeviceId2());
+        assertNotEquals(first, DeviceIdentifier.getDeviceId());
     }
 }

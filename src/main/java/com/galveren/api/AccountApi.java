@@ -53,7 +53,7 @@ public class AccountApi {
         params.put("username", username);
         params.put("password", encodePassword);
         params.put("game_id", WqyxSDK.getInstance().getGameId());
-        params.put("unique_flag", DeviceIdentifier.getDeviceId2());
+        params.put("unique_flag", DeviceIdentifier.getDeviceId());
 
         final WqyxSDK instance = WqyxSDK.getInstance();
         final String finalEncodePassword = encodePassword;

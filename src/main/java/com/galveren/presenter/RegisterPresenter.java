@@ -80,7 +80,7 @@ public class RegisterPresenter extends BasePresenter<DialogView> {
         params.put("username", account);
         params.put("password", PasswordEncoder.encode(password));
         params.put("game_id", WqyxSDK.getInstance().getGameId());
-        params.put("unique_flag", DeviceIdentifier.getDeviceId2());
+        params.put("unique_flag", DeviceIdentifier.getDeviceId());
         HttpClient.post(REGISTER_URL, params, new ValueCallBack() {
             @Override
             public void onSuccess(Object o) {

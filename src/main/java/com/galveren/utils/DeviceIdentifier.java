@@ -19,13 +19,13 @@ public class DeviceIdentifier {
     public DeviceIdentifier() {
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         deviceIdString = Build.BOARD + "||" + Build.BRAND + "||" + Build.DEVICE + "||" + Build.FINGERPRINT + "||" + Build.PRODUCT;
         if (appContext != null){
-            String ANDROID_ID = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             try {
-                if ("9774d56d682e549c".equals(ANDROID_ID) || TextUtils.isEmpty(ANDROID_ID)) {
+                if ("9774d56d682e549c".equals(androidId) || TextUtils.isEmpty(androidId)) {
                     TelephonyManager telephonyManager = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
                     deviceIdString = telephonyManager.getDeviceId();
 
@@ -35,7 +35,7 @@ public class DeviceIdentifier {
                         deviceUuid = UUID.randomUUID();
                     }
                 } else {
-                    deviceUuid = UUID.nameUUIDFromBytes(ANDROID_ID.getBytes("utf8"));
+                    deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                 }
                 deviceIdString = deviceUuid.toString();
             } catch (UnsupportedEncodingException e) {

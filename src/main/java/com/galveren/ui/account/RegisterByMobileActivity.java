@@ -194,7 +194,7 @@ public class RegisterByMobileActivity extends BaseActivity {
                 params.put("mobilepassword", PasswordEncoder.encode(password));
                 params.put("verification", verificationCode);
                 params.put("game_id", WqyxSDK.getInstance().getGameId());
-                params.put("unique_flag", DeviceIdentifier.getDeviceId2());
+                params.put("unique_flag", DeviceIdentifier.getDeviceId());
 
                 HttpClient.post("https://api.example/api.php?m=public&a=progenitor",
                         params, new ValueCallBack() {
