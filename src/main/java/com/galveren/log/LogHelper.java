@@ -98,12 +98,12 @@ public final class LogHelper {
 
     public static final String LINE_SEPARATOR = System.getProperty("line.separator");
 
-    private static final int A = 0x6;
-    private static final int V = 0x1;
-    private static final int D = 0x2;
-    private static final int I = 0x3;
-    private static final int W = 0x4;
-    private static final int E = 0x5;
-    private static final int JSON = 0x7;
+    static final int A = 0x6;
+    static final int V = 0x1;
+    static final int D = 0x2;
+    static final int I = 0x3;
+    static final int W = 0x4;
+    static final int E = 0x5;
+    static final int JSON = 0x7;
 
 }

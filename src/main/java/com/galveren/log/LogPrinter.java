@@ -23,22 +23,22 @@ public class LogPrinter {
 
     private static void printByLevel(int level, String tag, String msg) {
         switch (level) {
-            case 2:
+            case LogHelper.D:
                 Log.d(tag, msg);
                 break;
-            case 5:
+            case LogHelper.E:
                 Log.e(tag, msg);
                 break;
-            case 1:
+            case LogHelper.V:
                 Log.v(tag, msg);
                 break;
-            case 3:
+            case LogHelper.I:
                 Log.i(tag, msg);
                 break;
-            case 6:
+            case LogHelper.A:
                 Log.wtf(tag, msg);
                 break;
-            case 4:
+            case LogHelper.W:
                 Log.w(tag, msg);
                 break;
         }
