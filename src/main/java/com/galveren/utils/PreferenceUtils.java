@@ -47,7 +47,7 @@ public class PreferenceUtils {
     }
 
     public static void putValue(String key, Object value) {
-        Editor editor = context.getSharedPreferences(getPrefsName(), 0).edit();
+        Editor editor = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
@@ -65,7 +65,7 @@ public class PreferenceUtils {
     }
 
     public static Object getValue(String key, Object defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefsName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
         if (defaultValue instanceof String) {
             return sharedPreferences.getString(key, (String) defaultValue);
         }

@@ -13,7 +13,7 @@ public class ScreenUtils {
 
     public static int getScreenHeight() {
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         return dm.heightPixels;
     }
 }

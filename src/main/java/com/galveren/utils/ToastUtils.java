@@ -14,7 +14,7 @@ public class ToastUtils {
 
     public static void showToast(CharSequence msg) {
         if (!"".equals(msg.toString().trim())) {
-            showToastFor(msg, 0);
+            showToastFor(msg, Toast.LENGTH_SHORT);
         }
     }
 
@@ -33,7 +33,7 @@ public class ToastUtils {
     @SuppressLint({"ShowToast"})
     public static void showToastNow(CharSequence msg) {
         if (context != null) {
-            Toast.makeText(context, msg, 0).show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,7 +41,7 @@ public class AlipayActivity extends BaseActivity{
                 // 跳转到返回标记地址时结束页面
                 if (url.contains("xmrk.abc456")) {
                     Intent intent = new Intent();
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                     return true;
                 }

@@ -38,7 +38,7 @@ public class WechatPayActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("xmrk.abc456")) {
-                    setResult(0, new Intent());
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
                     return true;
                 }
