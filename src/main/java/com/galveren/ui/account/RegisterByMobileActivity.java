@@ -54,15 +54,15 @@ public class RegisterByMobileActivity extends BaseActivity {
             tryPlayAccount = intent.getStringExtra("silas");
         }
 
-        backIcon = (ImageView) findViewByName("iv_back");
-        phoneEdit = (EditText) findViewByName("edit_phone");
-        passwordEdit = (EditText) findViewByName("edit_password");
-        agreementCheck = (CheckBox) findViewByName("cb_user_agreement");
-        agreementText = (TextView) findViewByName("tv_user_agreement");
-        registerButton = (Button) findViewByName("btn_register");
-        tryPlayText = (TextView) findViewByName("tv_try_play");
-        codeEdit = (EditText) findViewByName("edit_verification_code");
-        getCodeText = (TextView) findViewByName("tv_get_verification_code");
+        backIcon = findViewByName("iv_back");
+        phoneEdit = findViewByName("edit_phone");
+        passwordEdit = findViewByName("edit_password");
+        agreementCheck = findViewByName("cb_user_agreement");
+        agreementText = findViewByName("tv_user_agreement");
+        registerButton = findViewByName("btn_register");
+        tryPlayText = findViewByName("tv_try_play");
+        codeEdit = findViewByName("edit_verification_code");
+        getCodeText = findViewByName("tv_get_verification_code");
 
         backIcon.setOnClickListener(this);
         getCodeText.setOnClickListener(this);

@@ -38,13 +38,13 @@ public class TryPlayActivity extends BaseActivity implements SwitchView {
 
         account = getIntent().getStringExtra("silas");
 
-        backIcon = (ImageView) findViewByName("iv_back");
-        accountText = (TextView) findViewByName("tv_account");
-        passwordEdit = (EditText) findViewByName("edit_password");
-        agreementCheck = (CheckBox) findViewByName("cb_user_agreement");
-        agreementText = (TextView) findViewByName("tv_user_agreement");
-        registerText = (TextView) findViewByName("tv_register");
-        registerButton = (TextView) findViewByName("btn_register");
+        backIcon = findViewByName("iv_back");
+        accountText = findViewByName("tv_account");
+        passwordEdit = findViewByName("edit_password");
+        agreementCheck = findViewByName("cb_user_agreement");
+        agreementText = findViewByName("tv_user_agreement");
+        registerText = findViewByName("tv_register");
+        registerButton = findViewByName("btn_register");
 
         accountText.setText(account);
 

@@ -27,7 +27,7 @@ public class AlipayActivity extends BaseActivity{
     @Override
     protected void initViews() {
         final String url = getIntent().getStringExtra("WECHAT_PAY_URL");
-        WebView webView=(WebView)findViewByName("wv_wechat_pay");
+        WebView webView=findViewByName("wv_wechat_pay");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

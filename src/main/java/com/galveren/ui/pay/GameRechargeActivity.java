@@ -35,18 +35,18 @@ public class GameRechargeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        rechargeLineOneGroup=(RadioGroup)findViewByName("rg_charge_line_one");
-        rechargeLineTwoGroup=(RadioGroup)findViewByName("rg_charge_line_two");
-        rmbTenRadio=(RadioButton)findViewByName("rb_rmb_ten");
-        rmbFiftyRadio=(RadioButton)findViewByName("rb_rmb_fifty");
-        rmbOneHundredRadio=(RadioButton)findViewByName("rb_rmb_one_hundred");
-        rmbFiveHundredRadio=(RadioButton)findViewByName("rb_rmb_five_hundred");
-        rmbOneThousandRadio=(RadioButton)findViewByName("rb_rmb_one_thousand");
-        rmbAnotherRadio=(RadioButton)findViewByName("rb_rmb_another");
+        rechargeLineOneGroup=findViewByName("rg_charge_line_one");
+        rechargeLineTwoGroup=findViewByName("rg_charge_line_two");
+        rmbTenRadio=findViewByName("rb_rmb_ten");
+        rmbFiftyRadio=findViewByName("rb_rmb_fifty");
+        rmbOneHundredRadio=findViewByName("rb_rmb_one_hundred");
+        rmbFiveHundredRadio=findViewByName("rb_rmb_five_hundred");
+        rmbOneThousandRadio=findViewByName("rb_rmb_one_thousand");
+        rmbAnotherRadio=findViewByName("rb_rmb_another");
 
-        amountText=(TextView)findViewByName("tv_amount");
-        rechargeButton=(Button)findViewByName("btn_immediate_recharge");
-        closeIcon=(ImageView)findViewByName("img_close");
+        amountText=findViewByName("tv_amount");
+        rechargeButton=findViewByName("btn_immediate_recharge");
+        closeIcon=findViewByName("img_close");
 
         rechargeButton.setOnClickListener(this);
         rmbAnotherRadio.setOnClickListener(this);

@@ -29,9 +29,9 @@ public class InputeRechargeAmountActivity extends BaseActivity implements View.O
 
     @Override
     protected void initViews() {
-        amountInput=(EditText)findViewByName("edit_recharge_amount");
-        confirmButton=(Button)findViewByName("btn_confirm");
-        closeIcon=(ImageView)findViewByName("img_close");
+        amountInput=findViewByName("edit_recharge_amount");
+        confirmButton=findViewByName("btn_confirm");
+        closeIcon=findViewByName("img_close");
 
         confirmButton.setOnClickListener(this);
         closeIcon.setOnClickListener(this);

@@ -59,14 +59,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, F
             }
         }
 
-        moneyText=(TextView)findViewByName("tv_money");
+        moneyText=findViewByName("tv_money");
         moneyText.setText("￥"+amount);
 
-        final Button payButton =(Button)findViewByName("btn_pay");
-        RelativeLayout payWayLayout =(RelativeLayout) findViewByName("rly_pay_way");
-        ImageView payIconImage=(ImageView)findViewByName("image_logo");
-        ImageView closeIcon=(ImageView)findViewByName("img_close");
-        TextView payNameText=(TextView)findViewByName("tv_pay_name");
+        final Button payButton =findViewByName("btn_pay");
+        RelativeLayout payWayLayout =findViewByName("rly_pay_way");
+        ImageView payIconImage=findViewByName("image_logo");
+        ImageView closeIcon=findViewByName("img_close");
+        TextView payNameText=findViewByName("tv_pay_name");
         closeIcon.setOnClickListener(this);
         payButton.setOnClickListener(this);
         payWayLayout.setOnClickListener(this);

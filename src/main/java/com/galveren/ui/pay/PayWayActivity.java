@@ -56,14 +56,14 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         roleName=intent.getStringExtra("role_name");
         ext=intent.getStringExtra("ext");
 
-        closeIcon=(ImageView)findViewByName("img_close");
-        alipayLayout=(LinearLayout)findViewByName("lly_pay_alipay");
-        wechatLayout=(LinearLayout)findViewByName("lly_pay_wechat");
-        cashCouponLayout=(LinearLayout)findViewByName("lly_pay_cash_coupon");
-        platformLayout=(LinearLayout)findViewByName("lly_pay_platform");
-        unionLayout=(LinearLayout)findViewByName("lly_pay_union");
-        cashCouponBalanceText=(TextView)findViewByName("tv_balance_cash_coupon");
-        platformBalanceText=(TextView)findViewByName("tv_balance_platform");
+        closeIcon=findViewByName("img_close");
+        alipayLayout=findViewByName("lly_pay_alipay");
+        wechatLayout=findViewByName("lly_pay_wechat");
+        cashCouponLayout=findViewByName("lly_pay_cash_coupon");
+        platformLayout=findViewByName("lly_pay_platform");
+        unionLayout=findViewByName("lly_pay_union");
+        cashCouponBalanceText=findViewByName("tv_balance_cash_coupon");
+        platformBalanceText=findViewByName("tv_balance_platform");
 
         closeIcon.setOnClickListener(this);
         alipayLayout.setOnClickListener(this);

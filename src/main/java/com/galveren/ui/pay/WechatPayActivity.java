@@ -30,7 +30,7 @@ public class WechatPayActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        WebView webView = (WebView) findViewByName("wv_wechat_pay");
+        WebView webView = findViewByName("wv_wechat_pay");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
