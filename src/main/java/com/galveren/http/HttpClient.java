@@ -32,9 +32,8 @@ public class HttpClient {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            String resMsg = response;
-                            Log.e("onResponse", "onResponse: " + resMsg);
-                            JSONObject jsonObject = new JSONObject(resMsg);
+                            Log.e("onResponse", "onResponse: " + response);
+                            JSONObject jsonObject = new JSONObject(response);
                             if(TextUtils.equals(jsonObject.optString("flag"), "success")){
                                 //data 不为null,说明有对象
                                 JSONObject data = jsonObject.optJSONObject("data");

@@ -155,8 +155,7 @@ public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Object obj) {
-                            JSONObject o = (JSONObject) obj;
-                            handleResult(o);
+                            handleResult((JSONObject) obj);
                         }
 
                         @Override
@@ -189,8 +188,7 @@ public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(Object obj) {
-                    JSONObject o = (JSONObject) obj;
-                    handleResult(o);
+                    handleResult((JSONObject) obj);
                 }
 
                 @Override
