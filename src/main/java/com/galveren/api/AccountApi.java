@@ -60,14 +60,14 @@ public class AccountApi {
         HttpClient.post(url, params, new ValueCallBack() {
             public void onJsonSuccess(JSONObject obj) {
                 JSONObject data = obj.optJSONObject("data");
-                String uerId = data.optString("user_id");
+                String userId = data.optString("user_id");
                 String userName = data.optString("username");
                 String vouchers = data.optString("vouchers");
                 String thename = data.optString("thename");
                 String mobilephone = data.optString("mobilephone");
                 String idcard = data.optString("idcard");
-                UserInfoBean userInfoBean = new UserInfoBean(uerId, userName);
-                PreferenceUtils.putValue("user_id", uerId);
+                UserInfoBean userInfoBean = new UserInfoBean(userId, userName);
+                PreferenceUtils.putValue("user_id", userId);
                 PreferenceUtils.putValue("account", userName);
                 PreferenceUtils.putValue("pass", finalEncodePassword);
                 PreferenceUtils.putValue("isLogin", true);
