@@ -52,13 +52,13 @@ public final class LogHelper {
 
     }
 
-    public static void wtf(Object paramD) {
-        printLog(A,null,paramD);
+    public static void wtf(Object message) {
+        printLog(A,null,message);
     }
 
 
-    public static void debug(Object paramD) {
-        printLog(D,null,paramD);
+    public static void debug(Object message) {
+        printLog(D,null,message);
     }
 
 
@@ -66,8 +66,8 @@ public final class LogHelper {
         printEnabled = enabled;
     }
 
-    public static void error(Object paramD) {
-        printLog(E,null,paramD);
+    public static void error(Object message) {
+        printLog(E,null,message);
     }
 
 
