@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private CheckBox cbUserAgreement;
     private Button btnRegister;
 
-    private String silasExtra;
+    private String tryPlayAccount;
 
     // 1.0 构造方法(创建Presenter)
     @Override
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initViews() {
         // 1.0 获取密文，首次为空
-        silasExtra = getIntent().getStringExtra("silas");
+        tryPlayAccount = getIntent().getStringExtra("silas");
         // 2.0 查找控件
         editAccount = findViewByName("edit_account");
         editPassword = findViewByName("edit_password");
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void showMessage(String msg) {
         finish();
         applyExitAnimation();
-        Intent intent = new Intent(this, TryPlayActivity.class).putExtra("silas", silasExtra);
+        Intent intent = new Intent(this, TryPlayActivity.class).putExtra("silas", tryPlayAccount);
         startActivity(intent);
         applyEnterAnimation();
     }
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void goToTryPlay() {
         Constants.backFromAgreement = false;
         // 跳转到试玩
-        Intent intent = new Intent(this, TryPlayActivity.class).putExtra("silas", silasExtra);
+        Intent intent = new Intent(this, TryPlayActivity.class).putExtra("silas", tryPlayAccount);
         startActivity(intent);
         applyEnterAnimation();
         finish();
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // 跳转到用户协议
             finish();
             applyExitAnimation();
-            startActivity(new Intent(this, RegisterAgreementActivity.class).putExtra("silas", silasExtra));
+            startActivity(new Intent(this, RegisterAgreementActivity.class).putExtra("silas", tryPlayAccount));
             applyEnterAnimation();
 
         } else if (v == btnRegister) { // 注册

@@ -20,7 +20,7 @@ public class RegisterAgreementActivity extends BaseActivity implements View.OnCl
     private ImageView imgClose;
     private TextView tvContent;
 
-    private String silasExtra = "";
+    private String tryPlayAccount = "";
 
     // 1.0 构造方法(创建Presenter)
     @Override
@@ -40,7 +40,7 @@ public class RegisterAgreementActivity extends BaseActivity implements View.OnCl
 
         Intent intent= getIntent();
         if (intent != null){
-            silasExtra = intent.getStringExtra("silas");
+            tryPlayAccount = intent.getStringExtra("silas");
         }
 
         // 1.0 查找控件
@@ -81,8 +81,8 @@ public class RegisterAgreementActivity extends BaseActivity implements View.OnCl
 
        // 返回
         Intent intent= new Intent(this, classToGoto);
-        if (!TextUtils.isEmpty(silasExtra)){
-            intent.putExtra("silas", silasExtra);
+        if (!TextUtils.isEmpty(tryPlayAccount)){
+            intent.putExtra("silas", tryPlayAccount);
         }
         startActivity(intent);
         applyEnterAnimation();
