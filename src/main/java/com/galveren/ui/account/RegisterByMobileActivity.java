@@ -255,10 +255,10 @@ public class RegisterByMobileActivity extends BaseActivity {
 
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 getCodeText.setClickable(false);
                 getCodeText.setBackgroundResource(getDrawableResId("wqyx_shape_corners_grey"));
-                getCodeText.setText(l / 1000 + "秒");
+                getCodeText.setText(millisUntilFinished / 1000 + "秒");
             }
 
             @Override
