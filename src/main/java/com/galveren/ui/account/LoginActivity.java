@@ -23,7 +23,7 @@ public class LoginActivity extends BaseActivity implements PageView {
     private EditText editAccount;
     private EditText editPassword;
     private TextView tvForgetPassword;
-    private TextView btnTryPay;
+    private TextView btnTryPlay;
     private TextView tvRegisterByMobile;
     private Button btnLogin;
 
@@ -52,11 +52,11 @@ public class LoginActivity extends BaseActivity implements PageView {
         editAccount = findViewByName("edit_account");
         editPassword = findViewByName("edit_password");
         tvForgetPassword = findViewByName("tv_forget_password");
-        btnTryPay = findViewByName("btn_try_pay");
+        btnTryPlay = findViewByName("btn_try_pay");
         tvRegisterByMobile = findViewByName("tv_register_by_mobile");
         btnLogin = findViewByName("btn_login");
         // 2.0 添加监听
-        btnTryPay.setOnClickListener(this);
+        btnTryPlay.setOnClickListener(this);
         tvRegisterByMobile.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
         tvForgetPassword.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements PageView {
     @Override
     public void itemClick(View v) {
 
-        if (v == btnTryPay) {
+        if (v == btnTryPlay) {
             ((LoginPresenter) presenter).tryPlay();
         } else if (v == tvRegisterByMobile) {
             finish();
