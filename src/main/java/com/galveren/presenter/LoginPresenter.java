@@ -32,8 +32,8 @@ public class LoginPresenter extends BasePresenter<PageView> {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
                 view.hideLoading();
-                view.showEmpty();
-                view.showContent();
+                view.startFloatService();
+                view.closePage();
             }
 
             @Override
@@ -50,7 +50,7 @@ public class LoginPresenter extends BasePresenter<PageView> {
             @Override
             public void onSuccess(String account) {
                 view.hideLoading();
-                view.showError(account);
+                view.openTryPlay(account);
             }
 
             @Override

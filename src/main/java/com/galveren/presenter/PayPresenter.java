@@ -11,7 +11,7 @@ import com.galveren.http.ValueCallBack;
 import com.galveren.view.FormView;
 
 /**
- * 支付：showWarning() 支付宝页，showError() 微信页，showInfo() 银联页，clearForm() 关闭支付界面
+ * 支付：下单后打开支付宝、微信或银联支付页，兑换或查询结果后关闭支付界面
  */
 public class PayPresenter extends BasePresenter<FormView> {
 
@@ -30,11 +30,11 @@ public class PayPresenter extends BasePresenter<FormView> {
             public void onSuccess(PayUrlBean payUrlBean) {
                 lastOrderSn = payUrlBean.getOrderSn();
                 if (page == 0) {
-                    view.showWarning(payUrlBean.getPayUrl());
+                    view.openAlipay(payUrlBean.getPayUrl());
                 } else if (page == 1) {
-                    view.showError(payUrlBean.getPayUrl());
+                    view.openWechatPay(payUrlBean.getPayUrl());
                 } else {
-                    view.showInfo(payUrlBean.getPayUrl());
+                    view.openUnionPay(payUrlBean.getPayUrl());
                 }
             }
 
@@ -57,7 +57,7 @@ public class PayPresenter extends BasePresenter<FormView> {
                 if (sdk.mOnPayListener != null) {
                     sdk.mOnPayListener.onResponse(new PayStateBean("1", info));
                 }
-                view.clearForm();
+                view.closePage();
             }
 
             @Override
@@ -121,14 +121,14 @@ public class PayPresenter extends BasePresenter<FormView> {
             public void onSuccess(OrderStatusBean orderStatusBean) {
                 view.hideLoading();
                 view.onMessage(TextUtils.equals(orderStatusBean.getStatus(), "1") ? "支付成功" : "支付未完成");
-                view.clearForm();
+                view.closePage();
             }
 
             @Override
             public void onFail(String msg) {
                 view.hideLoading();
                 view.onMessage(msg);
-                view.clearForm();
+                view.closePage();
             }
         });
     }

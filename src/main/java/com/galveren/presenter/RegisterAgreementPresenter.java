@@ -5,7 +5,7 @@ import com.galveren.http.ValueCallBack;
 import com.galveren.view.MessageView;
 
 /**
- * 加载注册协议，showToast() 填入协议内容
+ * 加载注册协议
  */
 public class RegisterAgreementPresenter extends BasePresenter<MessageView> {
 
@@ -19,7 +19,7 @@ public class RegisterAgreementPresenter extends BasePresenter<MessageView> {
             @Override
             public void onSuccess(String agreement) {
                 view.hideLoading();
-                view.showToast(agreement);
+                view.showAgreement(agreement);
             }
 
             @Override

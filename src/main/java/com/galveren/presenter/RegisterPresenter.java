@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 账号注册：isShowing() 为是否勾选协议，注册成功后登录，show() 启动悬浮球服务，dismiss() 关闭界面
+ * 账号注册：勾选协议后注册，注册成功后登录，启动悬浮球服务并关闭界面
  */
 public class RegisterPresenter extends BasePresenter<DialogView> {
 
@@ -28,12 +28,12 @@ public class RegisterPresenter extends BasePresenter<DialogView> {
     }
 
     public void register(String account, String password) {
-        if (checkInput(view, account, password, view.isShowing())) {
+        if (checkInput(view, account, password, view.isAgreementChecked())) {
             register(view, account, password, new Runnable() {
                 @Override
                 public void run() {
-                    view.show();
-                    view.dismiss();
+                    view.startFloatService();
+                    view.closePage();
                 }
             });
         }
@@ -45,7 +45,7 @@ public class RegisterPresenter extends BasePresenter<DialogView> {
             @Override
             public void onSuccess(String account) {
                 view.hideLoading();
-                view.showMessage(account);
+                view.openTryPlay(account);
             }
 
             @Override

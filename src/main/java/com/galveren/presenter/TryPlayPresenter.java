@@ -3,7 +3,7 @@ package com.galveren.presenter;
 import com.galveren.view.SwitchView;
 
 /**
- * 试玩账号注册：isChecked() 为是否勾选协议，成功后 turnOff() 启动悬浮球服务，turnOn() 关闭界面
+ * 试玩账号注册：勾选协议后注册，成功后启动悬浮球服务并关闭界面
  */
 public class TryPlayPresenter extends BasePresenter<SwitchView> {
 
@@ -12,12 +12,12 @@ public class TryPlayPresenter extends BasePresenter<SwitchView> {
     }
 
     public void register(String account, String password) {
-        if (RegisterPresenter.checkInput(view, account, password, view.isChecked())) {
+        if (RegisterPresenter.checkInput(view, account, password, view.isAgreementChecked())) {
             RegisterPresenter.register(view, account, password, new Runnable() {
                 @Override
                 public void run() {
-                    view.turnOff();
-                    view.turnOn();
+                    view.startFloatService();
+                    view.closePage();
                 }
             });
         }

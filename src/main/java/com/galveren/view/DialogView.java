@@ -1,8 +1,8 @@
 package com.galveren.view;
 
 public interface DialogView extends BaseView {
-    void showMessage(String msg);
-    void dismiss();
-    void show();
-    boolean isShowing();
+    void openTryPlay(String account);
+    void closePage();
+    void startFloatService();
+    boolean isAgreementChecked();
 }

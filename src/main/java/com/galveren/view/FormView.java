@@ -1,10 +1,10 @@
 package com.galveren.view;
 
 public interface FormView extends BaseView {
-    void showError(String msg);
+    void openWechatPay(String payUrl);
 
-    void showWarning(String msg);
-    void showInfo(String msg);
+    void openAlipay(String payUrl);
+    void openUnionPay(String payUrl);
 
-    void clearForm();
+    void closePage();
 }

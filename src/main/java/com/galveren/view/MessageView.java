@@ -1,6 +1,6 @@
 package com.galveren.view;
 
 public interface MessageView extends BaseView {
-    void showToast(String msg);
+    void showAgreement(String agreement);
 
 }

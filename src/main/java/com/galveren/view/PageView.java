@@ -2,10 +2,10 @@ package com.galveren.view;
 
 public interface PageView extends BaseView {
 
-    void showError(String msg);
+    void openTryPlay(String account);
 
-    void showEmpty();
+    void startFloatService();
 
-    void showContent();
+    void closePage();
 
 }

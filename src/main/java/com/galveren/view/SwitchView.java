@@ -1,7 +1,7 @@
 package com.galveren.view;
 
 public interface SwitchView extends BaseView {
-    boolean isChecked();
-    void turnOn();
-    void turnOff();
+    boolean isAgreementChecked();
+    void closePage();
+    void startFloatService();
 }

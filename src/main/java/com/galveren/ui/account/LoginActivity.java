@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements PageView {
      * 跳转到试玩界面
      */
     @Override
-    public void showError(String encryptString) {
+    public void openTryPlay(String encryptString) {
         finish();
         applyExitAnimation();
         Intent intent = new Intent(this, TryPlayActivity.class).putExtra("silas", encryptString);
@@ -118,12 +118,12 @@ public class LoginActivity extends BaseActivity implements PageView {
     }
 
     @Override
-    public void showContent() {
+    public void closePage() {
         finish();
     }
 
     @Override
-    public void showEmpty() {
+    public void startFloatService() {
         try {
             //  是否创建SDKService
             if (SDKService.getInstance() == null) {

@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void openTryPlay(String msg) {
         finish();
         applyExitAnimation();
         Intent intent = new Intent(this, TryPlayActivity.class).putExtra("silas", tryPlayAccount);
@@ -92,12 +92,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void dismiss() {
+    public void closePage() {
         finish();
     }
 
     @Override
-    public void show() {
+    public void startFloatService() {
         try {
             //  是否创建SDKService
             if (SDKService.getInstance() == null) {
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean isAgreementChecked() {
         return cbUserAgreement.isChecked();
     }
 
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // 保存数据
             PreferenceUtils.putValue("REGISTER_ACCOUNT", editAccount.getText().toString());
             PreferenceUtils.putValue("REGISTER_PASSWORD", editPassword.getText().toString());
-            PreferenceUtils.putValue("REGISTER_AGREEMENT", Boolean.valueOf(isShowing()));
+            PreferenceUtils.putValue("REGISTER_AGREEMENT", Boolean.valueOf(isAgreementChecked()));
 
             // 跳转到用户协议
             finish();

@@ -57,7 +57,7 @@ public class RegisterAgreementActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showAgreement(String msg) {
         if (msg.isEmpty()) {
             return;
         }

@@ -93,7 +93,7 @@ public class TryPlayActivity extends BaseActivity implements SwitchView {
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isAgreementChecked() {
         return agreementCheck.isChecked();
     }
 
@@ -114,12 +114,12 @@ public class TryPlayActivity extends BaseActivity implements SwitchView {
     }
 
     @Override
-    public void turnOn() {
+    public void closePage() {
         finish();
     }
 
     @Override
-    public void turnOff() {
+    public void startFloatService() {
         try{
             if (SDKService.getInstance()==null){
                 startService(new Intent(WqyxSDK.getInstance().getContext(), SDKService.class));

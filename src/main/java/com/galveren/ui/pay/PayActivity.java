@@ -90,12 +90,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, F
     }
 
     @Override
-    public void showError(String msg) {
+    public void openWechatPay(String msg) {
         startActivityForResult(new Intent(this, WechatPayActivity.class).putExtra("WECHAT_PAY_URL",msg), 0);
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void openAlipay(String msg) {
         startActivityForResult(new Intent(this,AlipayActivity.class).putExtra("WECHAT_PAY_URL",msg), 0);
     }
 
@@ -103,7 +103,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, F
      * 银联币支付
      */
     @Override
-    public void showInfo(String msg) {
+    public void openUnionPay(String msg) {
         if(!TextUtils.isEmpty(msg)){
             startActivityForResult(new Intent(this,UnionPayActivity.class).putExtra("UNION_PAY_URL",msg), 0);
         }else {
@@ -112,7 +112,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, F
     }
 
     @Override
-    public void clearForm() {
+    public void closePage() {
         finish();
     }
 
