@@ -390,7 +390,7 @@ public class SDKService extends Service {
 
         floatView = View.inflate(SDKService.this, ResourceUtils.getLayoutId(SDKService.this, "wqyx_floatview"), null);
 
-        floatLogo = (ImageView) floatView.findViewById(ResourceUtils.getViewId(this, "float_logo"));
+        floatLogo = floatView.findViewById(ResourceUtils.getViewId(this, "float_logo"));
         floatLogo.setOnTouchListener(new FloatTouchListener());
         ViewConfiguration configuration = ViewConfiguration.get(this);
         touchSlop = configuration.getScaledTouchSlop();

@@ -39,14 +39,14 @@ public class BindPhoneActivity extends BaseActivity {
     protected void initViews() {
 
         String account = (String) PreferenceUtils.getValue("account", "");
-        TextView accountText = (TextView) findViewByName("tv_account");
+        TextView accountText = findViewByName("tv_account");
         accountText.setText(account);
 
-        backIcon = (ImageView) findViewByName("iv_back");
-        phoneEdit = (EditText) findViewByName("edit_phone");
-        codeEdit = (EditText) findViewByName("edit_verification_code");
-        getCodeText = (TextView) findViewByName("tv_get_verification_code");
-        submitButton = (Button) findViewByName("btn_submit");
+        backIcon = findViewByName("iv_back");
+        phoneEdit = findViewByName("edit_phone");
+        codeEdit = findViewByName("edit_verification_code");
+        getCodeText = findViewByName("tv_get_verification_code");
+        submitButton = findViewByName("btn_submit");
 
         getCodeText.setOnClickListener(this);
         submitButton.setOnClickListener(this);

@@ -33,9 +33,9 @@ public class CustomerServiceFragment extends BaseFragment {
     @Override
     protected void initViews() {
 
-        qqText = (TextView) findViewByName("tv_qq");
-        phoneText = (TextView) findViewByName("tv_phone");
-        wechatIcon = (ImageView) findViewByName("iv_wechat");
+        qqText = findViewByName("tv_qq");
+        phoneText = findViewByName("tv_phone");
+        wechatIcon = findViewByName("iv_wechat");
 
         qqText.setOnClickListener(this);
         phoneText.setOnClickListener(this);

@@ -62,12 +62,12 @@ public class FloatActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @Override
     protected void initViews() {
-        viewPager = (NoScrollViewPager) findViewByName("view_pager");
-        rgBottom = (RadioGroup) findViewByName("rg_bottom");
-        rbAccount = (RadioButton) findViewByName("rb_account");
-        rbGift = (RadioButton) findViewByName("rb_gift");
-        rbCustomerService = (RadioButton) findViewByName("rb_customer_service");
-        rbMore = (RadioButton) findViewByName("rb_more");
+        viewPager = findViewByName("view_pager");
+        rgBottom = findViewByName("rg_bottom");
+        rbAccount = findViewByName("rb_account");
+        rbGift = findViewByName("rb_gift");
+        rbCustomerService = findViewByName("rb_customer_service");
+        rbMore = findViewByName("rb_more");
 
         rgBottom.setOnCheckedChangeListener(this);
 

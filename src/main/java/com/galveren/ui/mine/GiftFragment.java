@@ -50,8 +50,8 @@ public class GiftFragment extends BaseFragment implements GiftAdapter.OnCopyList
 
     @Override
     protected void initViews() {
-        listView = (ListView) findViewByName("lv_gift");
-        noDataView = (ImageView) findViewByName("iv_no_data");
+        listView = findViewByName("lv_gift");
+        noDataView = findViewByName("iv_no_data");
 
         adapter = new GiftAdapter(context, gifts);
         listView.setAdapter(adapter);

@@ -33,10 +33,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initViews() {
 
-        TextView accountText = (TextView) findViewByName("tv_account");
-        cashCouponText = (TextView) findViewByName("tv_cash_coupon");
-        realNameStatus = (TextView) findViewByName("tv_real_name_authentication");
-        bindPhoneStatus = (TextView) findViewByName("tv_bind_phone");
+        TextView accountText = findViewByName("tv_account");
+        cashCouponText = findViewByName("tv_cash_coupon");
+        realNameStatus = findViewByName("tv_real_name_authentication");
+        bindPhoneStatus = findViewByName("tv_bind_phone");
 
         accountText.setText("\u8d26\u53f7\uff1a" + PreferenceUtils.getValue("account", ""));
         mobilePhone = (String) PreferenceUtils.getValue("mobilephone", "");
@@ -57,10 +57,10 @@ public class HomeFragment extends BaseFragment {
 
         cashCouponText.setText(vouchers);
 
-        bindPhoneLayout = (LinearLayout) findViewByName("ll_bind_phone");
-        realNameLayout = (LinearLayout) findViewByName("ll_real_name_authentication");
-        modifyPasswordLayout = (LinearLayout) findViewByName("ll_modify_password");
-        switchAccountButton = (Button) findViewByName("btn_switch_account");
+        bindPhoneLayout = findViewByName("ll_bind_phone");
+        realNameLayout = findViewByName("ll_real_name_authentication");
+        modifyPasswordLayout = findViewByName("ll_modify_password");
+        switchAccountButton = findViewByName("btn_switch_account");
 
         bindPhoneLayout.setOnClickListener(this);
         realNameLayout.setOnClickListener(this);

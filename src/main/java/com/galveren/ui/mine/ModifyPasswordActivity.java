@@ -40,11 +40,11 @@ public class ModifyPasswordActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        backButton = (ImageView) findViewByName("iv_back");
-        oldPasswordEdit = (EditText) findViewByName("edit_old_pasword");
-        newPasswordEdit = (EditText) findViewByName("edit_new_password");
-        confirmPasswordEdit = (EditText) findViewByName("edit_confirm_password");
-        modifyButton = (Button) findViewByName("btn_modify");
+        backButton = findViewByName("iv_back");
+        oldPasswordEdit = findViewByName("edit_old_pasword");
+        newPasswordEdit = findViewByName("edit_new_password");
+        confirmPasswordEdit = findViewByName("edit_confirm_password");
+        modifyButton = findViewByName("btn_modify");
 
         backButton.setOnClickListener(this);
         modifyButton.setOnClickListener(this);

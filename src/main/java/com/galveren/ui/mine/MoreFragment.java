@@ -51,8 +51,8 @@ public class MoreFragment extends BaseFragment implements DownloadAdapter.Downlo
 
         registerBus();
 
-        gameList = (ListView) findViewByName("lv_game");
-        noDataView = (ImageView) findViewByName("iv_no_data");
+        gameList = findViewByName("lv_game");
+        noDataView = findViewByName("iv_no_data");
 
         gameAdapter = new DownloadAdapter(context, tasks);
         gameList.setAdapter(gameAdapter);

@@ -38,10 +38,10 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        nameEdit = (EditText) findViewByName("edit_name");
-        idCardEdit = (EditText) findViewByName("edit_id_card");
-        submitButton = (Button) findViewByName("btn_submit");
-        backButton = (ImageView) findViewByName("iv_back");
+        nameEdit = findViewByName("edit_name");
+        idCardEdit = findViewByName("edit_id_card");
+        submitButton = findViewByName("btn_submit");
+        backButton = findViewByName("iv_back");
 
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);

@@ -47,11 +47,11 @@ public class UnbindPhoneActivity extends BaseActivity{
     protected void initViews() {
         ((TextView)findViewByName("tv_account")).setText((String) PreferenceUtils.getValue("account",""));
 
-        backIcon=(ImageView)findViewByName("iv_back");
-        phoneInput=(EditText)findViewByName("edit_phone");
-        verificationCodeInput=(EditText)findViewByName("edit_verification_code");
-        getCodeText=(TextView)findViewByName("tv_get_verification_code");
-        submitButton=(Button)findViewByName("btn_submit");
+        backIcon=findViewByName("iv_back");
+        phoneInput=findViewByName("edit_phone");
+        verificationCodeInput=findViewByName("edit_verification_code");
+        getCodeText=findViewByName("tv_get_verification_code");
+        submitButton=findViewByName("btn_submit");
         getCodeText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         backIcon.setOnClickListener(this);

@@ -20,7 +20,7 @@ public class CustomWebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(FtnnRes.RLayout("wk_activity_web"));
-		mWebView = (WebView) findViewById(FtnnRes.RId("webView"));
+		mWebView = findViewById(FtnnRes.RId("webView"));
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
 		mWebView.setDownloadListener(new DownloadListener() {

@@ -13,8 +13,8 @@ public class DialogActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(FtnnRes.RLayout("wk_activity_dialog"));
-		mStopDownload =(TextView) findViewById(FtnnRes.RId("tv_text_yes"));
-		mKeepDownload =(TextView) findViewById(FtnnRes.RId("tv_text_no"));
+		mStopDownload =findViewById(FtnnRes.RId("tv_text_yes"));
+		mKeepDownload =findViewById(FtnnRes.RId("tv_text_no"));
 		initView();
 	
 		

@@ -63,9 +63,9 @@ public class DialogWebActivity extends Activity implements OnClickListener {
 		mDialogManager = ProgressDialogManager.newInstance(this);
 		mDialogView = getLayoutInflater().inflate(
 				FtnnRes.RLayout("wk_activity_dialog_web"), null);
-		mWebview = (WebView) mDialogView.findViewById(FtnnRes
+		mWebview = mDialogView.findViewById(FtnnRes
 				.RId("dialog_web"));
-		mWebviewBg = (RelativeLayout) mDialogView.findViewById(FtnnRes
+		mWebviewBg = mDialogView.findViewById(FtnnRes
 				.RId("dialog_bg"));
 		mBtnClose = mDialogView.findViewById(FtnnRes.RId("btn_close"));
 		instance = this;

@@ -180,12 +180,12 @@ public class InitActivity extends Activity {
 	}
 
 	private void initView() {
-		tvVersionCode = (TextView) findViewById(FtnnRes
+		tvVersionCode = findViewById(FtnnRes
 				.RId("tv_version"));
 		tvVersionCode.setText(SystemUtils.getSdkVersion());
-		ivPoint = (ImageView) findViewById(FtnnRes.RId("iv_point"));
-		ivInit = (ImageView) findViewById(FtnnRes.RId("iv_init"));
-		tvInitText = (TextView) findViewById(FtnnRes.RId("tv_init_text"));
+		ivPoint = findViewById(FtnnRes.RId("iv_point"));
+		ivInit = findViewById(FtnnRes.RId("iv_init"));
+		tvInitText = findViewById(FtnnRes.RId("tv_init_text"));
 		AnimationDrawable anim = (AnimationDrawable) ivPoint.getBackground();
 		anim.start();
 		Configuration cfg = getResources().getConfiguration();
@@ -253,11 +253,11 @@ public class InitActivity extends Activity {
 		View dialogview = View.inflate(this,
 				FtnnRes.RLayout("wk_custom_dialog"), null);
 		builder.setCancelable(false);
-		TextView tv_title = (TextView) dialogview.findViewById(FtnnRes
+		TextView tv_title = dialogview.findViewById(FtnnRes
 				.RId("tv_title"));
-		TextView tv_cancel = (TextView) dialogview.findViewById(FtnnRes
+		TextView tv_cancel = dialogview.findViewById(FtnnRes
 				.RId("tv_cancel"));
-		TextView tv_comfirm = (TextView) dialogview.findViewById(FtnnRes
+		TextView tv_comfirm = dialogview.findViewById(FtnnRes
 				.RId("tv_comfirm"));
 		tv_title.setText("是否取消下载？");
 		builder.setView(dialogview);
@@ -272,12 +272,12 @@ public class InitActivity extends Activity {
 				FtnnRes.RLayout("wk_dialog_download"), null);
 		popupWindow = new PopupWindow(this);
 		popupWindow.setContentView(mLayout);
-		progressBar = (MyProgress) mLayout.findViewById(FtnnRes
+		progressBar = mLayout.findViewById(FtnnRes
 				.RId("progress"));
-		tvLater = (TextView) mLayout.findViewById(FtnnRes.RId("tv1"));
-		tvUpdate = (TextView) mLayout.findViewById(FtnnRes.RId("tv2"));
-		tvContent = (TextView) mLayout.findViewById(FtnnRes.RId("tv_content"));
-		tvTitle = (TextView) mLayout.findViewById(FtnnRes.RId("tv_title"));
+		tvLater = mLayout.findViewById(FtnnRes.RId("tv1"));
+		tvUpdate = mLayout.findViewById(FtnnRes.RId("tv2"));
+		tvContent = mLayout.findViewById(FtnnRes.RId("tv_content"));
+		tvTitle = mLayout.findViewById(FtnnRes.RId("tv_title"));
 		tvTitle.setText("版本更新");
 		String content = DBApi.getInstance().readRemark(this);
 		tvContent.setText(content);
