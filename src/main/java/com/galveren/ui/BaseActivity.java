@@ -84,7 +84,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected <T extends View> T findViewByName(String name) {
         Resources res = getResources();
         int viewId = res.getIdentifier(name, "id", getPackageName());
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     /*

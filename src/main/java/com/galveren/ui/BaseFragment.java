@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected <T extends View> T findViewByName(String name) {
         Resources res = getResources();
         int viewId = res.getIdentifier(name, "id", context.getPackageName());
-        return (T) rootView.findViewById(viewId);
+        return rootView.findViewById(viewId);
     }
 
     protected abstract void initViews();

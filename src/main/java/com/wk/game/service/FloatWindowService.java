@@ -115,7 +115,7 @@ public class FloatWindowService extends Service {
         this.floatLayout = (LinearLayout) LayoutInflater.from(this).inflate(ResourceUtils.getLayoutId(this, "wk_floatwindow"), null);
         this.floatLayout.setLayoutAnimation(new LayoutAnimationController(AnimationUtils.loadAnimation(this,
                 android.R.anim.fade_in)));
-        this.floatButton = (ImageButton) this.floatLayout.findViewById(ResourceUtils.getId(this, "btn_open_content"));
+        this.floatButton = this.floatLayout.findViewById(ResourceUtils.getId(this, "btn_open_content"));
         this.contentView = this.floatLayout.findViewById(ResourceUtils.getId(this, "content"));
         this.floatLayout.setOnTouchListener(new OutsideTouchListener(this));
         this.floatButton.setOnClickListener(new ButtonClickListener());
